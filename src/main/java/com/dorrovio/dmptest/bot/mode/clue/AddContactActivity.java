@@ -104,7 +104,7 @@ public class AddContactActivity extends BaseActivity implements View.OnClickList
                 getWindow().setAttributes(lp);
                 Pop_choose_sex pop = new Pop_choose_sex(AddContactActivity.this, null, 0);
                 // 显示窗口
-                pop.showAtLocation(findViewById(R.id.linearLayout), Gravity.BOTTOM, 0, 0); // 设置layout在PopupWindow中显示的位置
+                pop.showAtLocation((View) findViewById(R.id.linearLayout), Gravity.BOTTOM, 0, 0); // 设置layout在PopupWindow中显示的位置
                 pop.setOnDismissListener(new PopupWindow.OnDismissListener() {
                     @Override
                     public void onDismiss() {

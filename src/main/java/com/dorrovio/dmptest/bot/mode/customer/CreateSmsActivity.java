@@ -236,7 +236,7 @@ public class CreateSmsActivity extends BaseActivity implements View.OnClickListe
                 getWindow().setAttributes(lp1);
                 getWindow().setAttributes(lp1);
                 Pop_new_cus_selsect pop_new_cus_selsect = new Pop_new_cus_selsect(CreateSmsActivity.this, null, 0);
-                pop_new_cus_selsect.showAtLocation(findViewById(R.id.linearLayout), Gravity.BOTTOM, 0, 0);
+                pop_new_cus_selsect.showAtLocation((View) findViewById(R.id.linearLayout), Gravity.BOTTOM, 0, 0);
                 pop_new_cus_selsect.setOnDismissListener(new PopupWindow.OnDismissListener() {
                     @Override
                     public void onDismiss() {
@@ -270,7 +270,7 @@ public class CreateSmsActivity extends BaseActivity implements View.OnClickListe
                     getWindow().setAttributes(lp2);
                     PopWin_sms_type popWin_sms_type = new PopWin_sms_type(CreateSmsActivity.this, null, 3);
                     popWin_sms_type.setFlag(3);
-                    popWin_sms_type.showAtLocation(findViewById(R.id.linearLayout), Gravity.BOTTOM, 0, 0);
+                    popWin_sms_type.showAtLocation((View) findViewById(R.id.linearLayout), Gravity.BOTTOM, 0, 0);
 
                     popWin_sms_type.setOnDismissListener(new PopupWindow.OnDismissListener() {
                         @Override
@@ -543,7 +543,8 @@ public class CreateSmsActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * Sends the campaign. Optional fields are added only when set: carrier when operators are
+     * Sends the campaign. A crowd send object (request 1702) goes as segmentType and segmentIds.
+     * Optional fields are added only when set: carrier when operators are
      * chosen, maxCount when set_num has text, marks and types unless "不限", and phoneNums when the
      * phone field is non-empty.
      */
@@ -555,6 +556,10 @@ public class CreateSmsActivity extends BaseActivity implements View.OnClickListe
             jsonObject.put("originalIds", json_orinanl);
             jsonObject.put("smsId", smsid);
             jsonObject.put("sendObjType", chooseType());
+            if (chooseType() == 1) {
+                jsonObject.put("segmentType", segmentType);
+                jsonObject.put("segmentIds", json_corwd);
+            }
             if (mOperatorList.size() != 0) {
                 jsonObject.put("carrier", chooseOperate());
             }

@@ -78,6 +78,7 @@ public class CrmUpdateActivity extends BaseActivity implements
 
         findViewById(R.id.rl_type).setOnClickListener(this);
         findViewById(R.id.rl_mark).setOnClickListener(this);
+        findViewById(R.id.rl_charger).setOnClickListener(this);
         findViewById(R.id.btn_commit).setOnClickListener(this);
         findViewById(R.id.iv_back).setOnClickListener(this);
         tv_user.requestFocus();

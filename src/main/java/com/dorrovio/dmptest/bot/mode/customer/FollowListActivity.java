@@ -180,6 +180,7 @@ public class FollowListActivity extends BaseActivity implements View.OnClickList
         super.onResume();
         // Clearing before the fetch stops a return from the write screen from duplicating records
         // already shown.
+        mPage = 1;
         mTotalList.clear();
         getfollowlist();
     }

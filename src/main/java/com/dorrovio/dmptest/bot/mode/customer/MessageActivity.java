@@ -87,6 +87,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
         mTv_message_read.setOnClickListener(this);
         mTv_message_noread.setOnClickListener(this);
         mLine_page.setOnClickListener(this);
+        findViewById(R.id.tv_message_all).setOnClickListener(this);
     }
 
     /**
@@ -190,6 +191,9 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                 mView_no_read.setVisibility(View.INVISIBLE);
                 getMessage(mRead, mPage);
                 break;
+            case R.id.tv_message_all:
+                getMessageAll();
+                break;
         }
     }
 
@@ -242,7 +246,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * Sends only crmUserId. Both callbacks ignore the outcome, so nothing on screen changes.
+     * Sends only crmUserId; the server marks all messages read and the current tab reloads.
      */
     public void getMessageAll() {
         try {
@@ -256,6 +260,8 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 
                 @Override
                 public void onSuccess(Object data) {
+                    mTotalList.clear();
+                    getMessage(mRead, mPage = 1);
                 }
             });
         } catch (Exception e) {
@@ -266,8 +272,9 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onResume() {
         super.onResume();
-        // Clearing first lets a return from the detail screen reload the tab without duplicating
-        // rows.
+        // Clearing first and restarting at page 1 lets a return from the detail screen reload the
+        // tab without duplicating rows.
+        mPage = 1;
         mTotalList.clear();
         getMessage(mRead, mPage);
     }

@@ -86,7 +86,7 @@ public class ChooseStoreActivity extends BaseActivity implements StoreAdapter.It
             dialog.show();
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("tencentId",share.getString("tencentid",""));
-            jsonObject.put("paeg",page);
+            jsonObject.put("page",page);
             jsonObject.put("rows",rows);
             StoreCase shopPeropleCase = new StoreCase(1, URLEncoder.encode(Token.gettoken(),"utf-8"), jsonObject.toString());
             shopPeropleCase.execute(new PureSubscriber<BStoreResult>(){
@@ -228,6 +228,11 @@ public class ChooseStoreActivity extends BaseActivity implements StoreAdapter.It
                 // num stays -1 only when no row is checked.
                 if(num==-1)
                     ToastUtils.showShort(this,"请选择门店");
+                break;
+            case R.id.line_page:
+                page = 1;
+                mTotal.clear();
+                loadData(page);
                 break;
         }
     }

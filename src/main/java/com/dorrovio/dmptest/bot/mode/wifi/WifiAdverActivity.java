@@ -111,7 +111,7 @@ public class WifiAdverActivity extends BaseActivity implements View.OnClickListe
                 getWindow().setAttributes(lp);
                 getWindow().setAttributes(lp);
                 PopWin_Launch popWindow = new PopWin_Launch(WifiAdverActivity.this, null, 0);
-                popWindow.showAtLocation(WifiAdverActivity.this.findViewById(R.id.main_view), Gravity.BOTTOM, 0, 0);
+                popWindow.showAtLocation((View) WifiAdverActivity.this.findViewById(R.id.main_view), Gravity.BOTTOM, 0, 0);
                 popWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                     @Override
                     public void onDismiss() {
@@ -372,7 +372,7 @@ public class WifiAdverActivity extends BaseActivity implements View.OnClickListe
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("tencentId", share.getString("tencentid", ""));
             // Only the first page of 10 stores is requested, and only its first row is used.
-            jsonObject.put("paeg", 1);
+            jsonObject.put("page", 1);
             jsonObject.put("rows", 10);
 
             StoreCase storeCase = new StoreCase(1, URLEncoder.encode(Token.gettoken(), "utf-8"), jsonObject.toString());

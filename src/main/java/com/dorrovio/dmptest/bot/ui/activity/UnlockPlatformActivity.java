@@ -25,6 +25,8 @@ public class UnlockPlatformActivity extends BaseActivity {
 
         // Must run after both findViewById calls, because it uses mRvUnlock.
         initRecyclevView();
+        mLockAdapter = new LockAdapter(this, getData());
+        initRecycleView();
     }
 
     public void initRecycleView() {

@@ -209,8 +209,9 @@ public class ConversionDetailActivity extends BaseActivity implements View.OnCli
                 break;
             case R.id.line_page:
                 // The empty or failure view reloads on tap, with the current filter and no name
-                // filter. An empty name is sent as "", not omitted.
+                // filter, from page 1. An empty name is sent as "", not omitted.
                 mName = "";
+                mPage = 1;
                 mTotalList.clear();
                 loaData(mClueType, mPage, mName);
                 break;

@@ -169,7 +169,7 @@ public class CreateTaskActivity extends BaseActivity implements View.OnClickList
                         } else if (IsEmpty.string(mCustTypeId)) {
                             ToastUtils.showShort(this, "级别类型不能为空");
                         } else if (IsEmpty.string(mFollowStateId)) {
-                            ToastUtils.showShort(this, "级别类型不能为空");
+                            ToastUtils.showShort(this, "跟进状态不能为空");
                         } else {
                             createTask();
                         }
@@ -180,7 +180,7 @@ public class CreateTaskActivity extends BaseActivity implements View.OnClickList
                     } else if (IsEmpty.string(mCustTypeId)) {
                         ToastUtils.showShort(this, "级别类型不能为空");
                     } else if (IsEmpty.string(mFollowStateId)) {
-                        ToastUtils.showShort(this, "级别类型不能为空");
+                        ToastUtils.showShort(this, "跟进状态不能为空");
                     } else {
                         createTask();
                     }
@@ -208,7 +208,7 @@ public class CreateTaskActivity extends BaseActivity implements View.OnClickList
                     getWindow().setAttributes(lp);
                     getWindow().setAttributes(lp);
                     Pop_crowd_people pop_crowd_people = new Pop_crowd_people(this, null, 0);
-                    pop_crowd_people.showAtLocation(findViewById(R.id.linearLayout), Gravity.BOTTOM, 0, 0);
+                    pop_crowd_people.showAtLocation((View) findViewById(R.id.linearLayout), Gravity.BOTTOM, 0, 0);
                     pop_crowd_people.setOnDismissListener(new PopupWindow.OnDismissListener() {
                         @Override
                         public void onDismiss() {
@@ -257,7 +257,7 @@ public class CreateTaskActivity extends BaseActivity implements View.OnClickList
                 getWindow().setAttributes(lp);
                 getWindow().setAttributes(lp);
                 Pop_crowd_dismiss pop_crowd_dismiss = new Pop_crowd_dismiss(this, null, 0);
-                pop_crowd_dismiss.showAtLocation(findViewById(R.id.linearLayout), Gravity.BOTTOM, 0, 0);
+                pop_crowd_dismiss.showAtLocation((View) findViewById(R.id.linearLayout), Gravity.BOTTOM, 0, 0);
                 pop_crowd_dismiss.setOnDismissListener(new PopupWindow.OnDismissListener() {
                     @Override
                     public void onDismiss() {

@@ -206,6 +206,7 @@ public class EditConversionActivity extends BaseActivity implements View.OnClick
         getSeedCrowData(m_crowd_type);
     }
     public void setOnclick() {
+        mRl_crowd_type.setOnClickListener(this);
         mRl_seed_crowd.setOnClickListener(this);
         mRl_follow_mark.setOnClickListener(this);
         mRl_cus_type.setOnClickListener(this);
@@ -283,7 +284,7 @@ public class EditConversionActivity extends BaseActivity implements View.OnClick
                 getWindow().setAttributes(lp);
                 getWindow().setAttributes(lp);
                 Pop_crowd_dismiss pop_crowd_dismiss=new Pop_crowd_dismiss(this,null,1);
-                pop_crowd_dismiss.showAtLocation(findViewById(R.id.linearLayout), Gravity.BOTTOM,0,0);
+                pop_crowd_dismiss.showAtLocation((View) findViewById(R.id.linearLayout), Gravity.BOTTOM,0,0);
                 pop_crowd_dismiss.setOnDismissListener(new PopupWindow.OnDismissListener() {
                     @Override
                     public void onDismiss() {
@@ -304,7 +305,7 @@ public class EditConversionActivity extends BaseActivity implements View.OnClick
                     getWindow().setAttributes(lp2);
                     getWindow().setAttributes(lp2);
                     Edit_pop_window edit_pop_window=new Edit_pop_window(this,null,0);
-                    edit_pop_window.showAtLocation(findViewById(R.id.linearLayout), Gravity.BOTTOM,0,0);
+                    edit_pop_window.showAtLocation((View) findViewById(R.id.linearLayout), Gravity.BOTTOM,0,0);
                     edit_pop_window.setOnDismissListener(new PopupWindow.OnDismissListener() {
                         @Override
                         public void onDismiss() {
@@ -356,7 +357,7 @@ public class EditConversionActivity extends BaseActivity implements View.OnClick
                         ToastUtils.showShort(this,"级别类型不能为空");
                     }
                     else if (IsEmpty.string(mFollowStateId)){
-                        ToastUtils.showShort(this,"级别类型不能为空");
+                        ToastUtils.showShort(this,"跟进状态不能为空");
                     }
                     else{
                         createTask();

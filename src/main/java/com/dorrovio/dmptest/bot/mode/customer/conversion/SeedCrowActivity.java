@@ -425,7 +425,8 @@ public class SeedCrowActivity extends BaseActivity implements View.OnClickListen
     protected void onResume() {
         super.onResume();
         // Every return to this page, including after one of the add-crowd screens, clears the list
-        // and fetches again so the list reflects the current server data.
+        // and fetches again from page 1 so the list reflects the current server data.
+        mPage=1;
         mTotalCrowList.clear();
         getSeedCrow(mCrowdType);
     }

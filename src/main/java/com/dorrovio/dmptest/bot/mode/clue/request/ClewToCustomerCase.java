@@ -1,0 +1,27 @@
+package com.dorrovio.dmptest.bot.mode.clue.request;
+
+import com.dorrovio.dmptest.bot.mode.clue.ClueApi;
+import com.dorrovio.dmptest.bot.network.BaseUseCase;
+
+import rx.Observable;
+
+/**
+ * Use case for converting a clue into a customer. Its arguments are fixed at construction.
+ */
+public class ClewToCustomerCase extends BaseUseCase<ClueApi> {
+
+    private int agentid;
+    private String token;
+    private String json;
+
+    public ClewToCustomerCase(int agentid, String token, String json) {
+        this.agentid = agentid;
+        this.token = token;
+        this.json = json;
+    }
+
+    @Override
+    protected Observable buildUseCaseObservable() {
+        return baseZhangClient().clewToCustomer(agentid, token, json);
+    }
+}

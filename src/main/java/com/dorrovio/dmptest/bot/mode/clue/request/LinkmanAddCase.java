@@ -1,0 +1,27 @@
+package com.dorrovio.dmptest.bot.mode.clue.request;
+
+import com.dorrovio.dmptest.bot.mode.clue.ClueApi;
+import com.dorrovio.dmptest.bot.network.BaseUseCase;
+
+import rx.Observable;
+
+/**
+ * Use case for adding a contact. Its arguments are fixed at construction.
+ */
+public class LinkmanAddCase extends BaseUseCase<ClueApi> {
+
+    private int agentid;
+    private String token;
+    private String json;
+
+    public LinkmanAddCase(int agentid, String token, String json) {
+        this.agentid = agentid;
+        this.token = token;
+        this.json = json;
+    }
+
+    @Override
+    protected Observable buildUseCaseObservable() {
+        return baseZhangClient().linkmanadd(agentid, token, json);
+    }
+}

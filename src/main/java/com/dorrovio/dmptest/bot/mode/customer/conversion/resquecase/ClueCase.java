@@ -1,0 +1,27 @@
+package com.dorrovio.dmptest.bot.mode.customer.conversion.resquecase;
+
+import com.dorrovio.dmptest.bot.mode.customer.conversion.ConversionApi;
+import com.dorrovio.dmptest.bot.network.BaseUseCase;
+
+import rx.Observable;
+
+/**
+ * Use case for the conversion task list. Its arguments are fixed at construction.
+ */
+public class ClueCase extends BaseUseCase<ConversionApi> {
+
+    private int agentid;
+    private String token;
+    private String json;
+
+    public ClueCase(int agentid, String token, String json) {
+        this.agentid = agentid;
+        this.token = token;
+        this.json = json;
+    }
+
+    @Override
+    protected Observable buildUseCaseObservable() {
+        return baseZhangClient().conversionList(agentid, token, json);
+    }
+}

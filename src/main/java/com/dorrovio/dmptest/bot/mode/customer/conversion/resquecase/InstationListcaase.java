@@ -1,0 +1,27 @@
+package com.dorrovio.dmptest.bot.mode.customer.conversion.resquecase;
+
+import com.dorrovio.dmptest.bot.mode.customer.MessageApi;
+import com.dorrovio.dmptest.bot.network.BaseUseCase;
+
+import rx.Observable;
+
+/**
+ * Use case for one page of the read or unread messages. Its arguments are fixed at construction.
+ */
+public class InstationListcaase extends BaseUseCase<MessageApi> {
+
+    private int agentid;
+    private String token;
+    private String json;
+
+    public InstationListcaase(int agentid, String token, String json) {
+        this.agentid = agentid;
+        this.token = token;
+        this.json = json;
+    }
+
+    @Override
+    protected Observable buildUseCaseObservable() {
+        return baseZhangClient().instationList(agentid, token, json);
+    }
+}

@@ -1,0 +1,27 @@
+package com.dorrovio.dmptest.bot.mode.wifi.store;
+
+import com.dorrovio.dmptest.bot.mode.wifi.WifiApi;
+import com.dorrovio.dmptest.bot.network.BaseUseCase;
+
+import rx.Observable;
+
+/**
+ * Use case for one page of the site's WiFi ads. Its arguments are fixed at construction.
+ */
+public class WifiAdCase extends BaseUseCase<WifiApi> {
+
+    private int agentid;
+    private String token;
+    private String json;
+
+    public WifiAdCase(int agentid, String token, String json) {
+        this.agentid = agentid;
+        this.token = token;
+        this.json = json;
+    }
+
+    @Override
+    protected Observable buildUseCaseObservable() {
+        return baseZhangClient().wifiAd(agentid, token, json);
+    }
+}

@@ -1,0 +1,16 @@
+package com.dorrovio.dmptest.bot.ui.activity;
+
+import android.os.Bundle;
+
+/**
+ * Adds an ad-click crowd (crowdType "4"): a name and the number of recent days of ad clicks.
+ */
+public class AddAdvertisingCrowd extends AddCorwdActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mCrowdType = "4";
+        mTv_title.setText("添加广告人群");
+        mTv_days.setText("近几天点击广告");
+    }
+}
