@@ -31,7 +31,7 @@ public class LockAdapter extends RecyclerView.Adapter<LockAdapter.LockHolder> {
 
     @Override
     public void onBindViewHolder(LockHolder holder, int position) {
-        holder.mParentTv.setText(mList.get(position).getString() + "（已锁定）");
+        holder.mParentTv.setText(mList.get(position).getString());
     }
 
     @Override

@@ -119,14 +119,21 @@ public class SmsTest {
     @Test
     public void campaignCreatedFromTheSmsTabShowsInIt() throws Exception {
         CreateSmsActivity a = create();
-        set(a, R.id.edit_name, "五一活动");
+        set(a, R.id.edit_name, " ");
         ListView list = home.findViewById(R.id.sms_lv);
         await(() -> list.getCount() == 2);
         pick(a, R.id.rl_sms, 1);
         pick(a, R.id.rl_send_object, 0, 2);
         await(() -> text(a, R.id.num_about).equals("4"));
+        click(a, R.id.rl_operator);
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), 3,
+                new Intent().putStringArrayListExtra("mOperatorList", new java.util.ArrayList<>(java.util.Arrays.asList("移动"))));
+        click(a, R.id.btn_commit);
+        await(() -> "请填写活动名称".equals(ShadowToast.getTextOfLatestToast()));
+        set(a, R.id.edit_name, "五一活动");
         click(a, R.id.btn_commit);
         await(() -> list.getCount() == 3);
+        assertEquals("[1]", last().get("carrier").toString());
         assertTrue(list.getItemAtPosition(0).toString().startsWith("五一活动\n短信 · 会员生日祝福 · 4人"));
     }
 

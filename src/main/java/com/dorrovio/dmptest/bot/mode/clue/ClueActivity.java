@@ -1,7 +1,5 @@
 package com.dorrovio.dmptest.bot.mode.clue;
 
-import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -17,50 +15,42 @@ import com.dorrovio.dmptest.bot.mode.customer.CrmCusListCase;
 import com.dorrovio.dmptest.bot.mode.customer.CrmListAdapter;
 import com.dorrovio.dmptest.bot.mode.customer.result.CrmCusListResult;
 import com.dorrovio.dmptest.bot.network.subscriber.PureSubscriber;
-import com.dorrovio.dmptest.bot.ui.activity.BaseActivity;
 import com.dorrovio.dmptest.bot.util.IsEmpty;
 import com.dorrovio.dmptest.bot.util.ToastUtils;
 import com.dorrovio.dmptest.bot.util.Token;
 
 import java.net.URLEncoder;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.json.JSONObject;
 
 /**
- * The clue list: the signed-in user's clues, 10 a page, filtered by the fields below and a search
- * word. A row opens ClueDetailActivity; "高级检索" opens FindClueActivity. Screens further on reload
- * it through the static instance.
+ * The clue list: the signed-in user's clues, 10 a page, filtered by the filters of
+ * FilterListActivity and a search word. A row opens ClueDetailActivity, its call icon dials the
+ * clue. Screens further on reload it through the static instance.
  */
-public class ClueActivity extends BaseActivity implements View.OnClickListener {
+public class ClueActivity extends FilterListActivity {
     public static ClueActivity mClueActivity;
-    public List<CrmCusListResult.ResponseBean.DataBean> mTotalList = new ArrayList<>();
-    /** Dial-state filter: null all, true dialled, false not yet. */
-    public Boolean mOverDial;
-    public String custTypeId, followStateId, custOriginId, mSearchWord = "";
+    public String mSearchWord = "";
     private int mPage = 1;
     private int mTotal;
     private CrmListAdapter mAdapter;
     private EditText mEd_search;
     private TextView mTv_count;
-    private SharedPreferences share;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_clue);
         mClueActivity = this;
-        share = getSharedPreferences("logininfo", 0);
         mEd_search = (EditText) findViewById(R.id.ed_search);
         mTv_count = (TextView) findViewById(R.id.tv_count);
         RecyclerView rv = (RecyclerView) findViewById(R.id.rv_clue);
         mAdapter = new CrmListAdapter(this, mTotalList, "0");
         rv.setLayoutManager(new LinearLayoutManager(this));
         rv.setAdapter(mAdapter);
+        initFilters(mAdapter);
         findViewById(R.id.iv_back).setOnClickListener(this);
         findViewById(R.id.tv_search).setOnClickListener(this);
-        findViewById(R.id.tv_find).setOnClickListener(this);
         ((SmartRefreshLayout) findViewById(R.id.refresh_sf)).setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
@@ -75,8 +65,7 @@ public class ClueActivity extends BaseActivity implements View.OnClickListener {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 refreshlayout.finishRefresh();
-                mTotalList.clear();
-                getCustom(mOverDial, 1, custTypeId, followStateId, custOriginId, mSearchWord);
+                reload();
             }
         });
         getCustom(mOverDial, 1, custTypeId, followStateId, custOriginId, mSearchWord);
@@ -125,6 +114,12 @@ public class ClueActivity extends BaseActivity implements View.OnClickListener {
     }
 
     @Override
+    protected void reload() {
+        mTotalList.clear();
+        getCustom(mOverDial, 1, custTypeId, followStateId, custOriginId, mSearchWord);
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_back:
@@ -134,9 +129,8 @@ public class ClueActivity extends BaseActivity implements View.OnClickListener {
                 mTotalList.clear();
                 getCustom(mOverDial, 1, custTypeId, followStateId, custOriginId, mEd_search.getText().toString());
                 break;
-            case R.id.tv_find:
-                startActivity(new Intent(this, FindClueActivity.class));
-                break;
+            default:
+                super.onClick(v);
         }
     }
 }

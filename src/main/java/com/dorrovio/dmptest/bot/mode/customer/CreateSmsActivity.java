@@ -632,9 +632,11 @@ public class CreateSmsActivity extends BaseActivity implements View.OnClickListe
 
     /**
      * Maps operator labels to carrier codes: 未知 0, 移动 1, 电信 2, any other label 3. Codes are
-     * appended to mCarrierList and copied into mCarrier, which is what gets returned.
+     * put in a fresh mCarrierList and copied into a fresh mCarrier, which is what gets returned.
      */
     public JSONArray chooseOperate() {
+        mCarrierList = new ArrayList<Integer>();
+        mCarrier = new JSONArray();
         for (int i = 0; i < mOperatorList.size(); i++) {
             if (mOperatorList.get(i).equals("未知")) {
                 mCarrierList.add(0);

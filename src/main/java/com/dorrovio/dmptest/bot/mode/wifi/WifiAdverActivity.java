@@ -372,7 +372,7 @@ public class WifiAdverActivity extends BaseActivity implements View.OnClickListe
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("tencentId", share.getString("tencentid", ""));
             // Only the first page of 10 stores is requested, and only its first row is used.
-            jsonObject.put("page", 1);
+            jsonObject.put("paeg", 1);
             jsonObject.put("rows", 10);
 
             StoreCase storeCase = new StoreCase(1, URLEncoder.encode(Token.gettoken(), "utf-8"), jsonObject.toString());

@@ -3,7 +3,7 @@ package com.dorrovio.dmptest.bot.ui.activity;
 import android.os.Bundle;
 
 /**
- * Adds an ad-click crowd (crowdType "4"): a name and the number of recent days of ad clicks.
+ * Adds an ad-click crowd (crowdType "4") by its name.
  */
 public class AddAdvertisingCrowd extends AddCorwdActivity {
     @Override
@@ -11,6 +11,5 @@ public class AddAdvertisingCrowd extends AddCorwdActivity {
         super.onCreate(savedInstanceState);
         mCrowdType = "4";
         mTv_title.setText("添加广告人群");
-        mTv_days.setText("近几天点击广告");
     }
 }

@@ -18,22 +18,20 @@ import java.net.URLEncoder;
 import org.json.JSONObject;
 
 /**
- * Adds a store-visit crowd (crowdType "2"): a name and the number of recent days whose store
- * visitors it gathers. AddAdvertisingCrowd reuses it for ad-click crowds.
+ * Adds a store-visit crowd (crowdType "2") by its name. AddAdvertisingCrowd reuses it for ad-click
+ * crowds.
  */
 public class AddCorwdActivity extends BaseActivity implements View.OnClickListener {
     protected String mCrowdType = "2";
-    protected TextView mTv_title, mTv_days;
-    private EditText mEt_name, mEt_days;
+    protected TextView mTv_title;
+    private EditText mEt_name;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_crowd);
         mTv_title = (TextView) findViewById(R.id.tv_title);
-        mTv_days = (TextView) findViewById(R.id.tv_days);
         mEt_name = (EditText) findViewById(R.id.et_name);
-        mEt_days = (EditText) findViewById(R.id.et_days);
         findViewById(R.id.iv_back).setOnClickListener(this);
         findViewById(R.id.btn_commit).setOnClickListener(this);
     }
@@ -47,15 +45,12 @@ public class AddCorwdActivity extends BaseActivity implements View.OnClickListen
             case R.id.btn_commit:
                 if (IsEmpty.string(mEt_name.getText().toString().trim())) {
                     ToastUtils.showShort(this, "人群名称不能为空");
-                } else if (IsEmpty.string(mEt_days.getText().toString())) {
-                    ToastUtils.showShort(this, "天数不能为空");
                 } else {
                     try {
                         JSONObject jsonObject = new JSONObject();
                         jsonObject.put("siteId", getSharedPreferences("logininfo", MODE_PRIVATE).getString("siteid", ""));
                         jsonObject.put("name", mEt_name.getText().toString().trim());
                         jsonObject.put("crowdType", mCrowdType);
-                        jsonObject.put("days", Integer.valueOf(mEt_days.getText().toString()));
                         addCrowd(this, jsonObject);
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -106,6 +106,8 @@ public class ClueTest {
     @Test
     public void clueRowOpensDetailWhoseMenuEditsTheClue() throws Exception {
         ClueActivity l = list();
+        row(l, R.id.rv_clue, 0).findViewById(R.id.iv_call).performClick();
+        assertEquals("tel:13900000004", next(l).getDataString());
         row(l, R.id.rv_clue, 0).performClick();
         ClueDetailActivity d = open(ClueDetailActivity.class, next(l));
         await(() -> "绿源农业合作社".equals(text(d, R.id.tv_user)) && count(d, R.id.rv_contact) == 2);
@@ -121,6 +123,11 @@ public class ClueTest {
         tap(u, R.id.btn_commit);
         await(() -> u.isFinishing() && l.mTotalList.size() == 2 && "绿源农业".equals(l.mTotalList.get(0).getCustomerName()));
         assertEquals("王销售", customer("4").get("charger").getAsString());
+        await(() -> count(l, R.id.type_rv) == 2);
+        row(l, R.id.type_rv, 0).performClick();
+        await(() -> "共1条线索".equals(text(l, R.id.tv_count)));
+        tap(l, R.id.tv_dial_no);
+        await(() -> "共0条线索".equals(text(l, R.id.tv_count)));
     }
 
     @Test

@@ -120,7 +120,12 @@ public class CustomerTest {
 
     @Test
     public void editCustomerWithCharger() throws Exception {
+        b = TestBackend.start();
+        for (int k = 0; k < 8; k++) b.table("customers").add(new Gson().fromJson("{customerId:'3" + k + "',type:1,crmUserId:'1',customerName:'c'}", JsonObject.class));
         CusActivity list = go(CusActivity.class, -1).get();
+        TestBackend.await(() -> n(list, R.id.cus_rv) == 10);
+        dragUp(list, R.id.cus_rv, R.id.smartrefresh);
+        TestBackend.await(() -> n(list, R.id.cus_rv) == 11);
         CrmUpdateActivity a = go(CrmUpdateActivity.class, 1).get();
         click(a, R.id.rl_charger);
         Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
@@ -128,15 +133,16 @@ public class CustomerTest {
         shadowOf(a).receiveResult(pick, 5, new Intent().putExtra("chargeId", "1"));
         ((TextView) a.findViewById(R.id.tv_user)).setText("东方餐饮集团");
         click(a, R.id.btn_commit);
-        TestBackend.await(() -> a.isFinishing() && list.mTotalList.size() == 3);
+        TestBackend.await(() -> a.isFinishing() && list.mTotalList.size() == 10);
         assertEquals("东方餐饮集团", list.mTotalList.get(1).getCustomerName());
         assertEquals("张经理", list.mTotalList.get(1).getCharger());
+        dragUp(list, R.id.cus_rv, R.id.smartrefresh);
+        TestBackend.await(() -> n(list, R.id.cus_rv) == 11);
     }
 
     @Test
     public void pickerPreselectsAndReturnsPerFlag() throws Exception {
-        String[][] k = {{"0", "mCusOringanal", "2", "cusOringanal"}, {"1", "mFollowStateId", "12", "followStateId"},
-                {"2", "mCustTypeId", "21", "custTypeId"}, {"3", "mStatueId", "2", "statueId"}, {"5", "mChargeId", "3", "chargeId"}};
+        String[][] k = {{"1", "mFollowStateId", "12", "followStateId"}, {"3", "mStatueId", "2", "statueId"}, {"5", "mChargeId", "3", "chargeId"}};
         for (String[] p : k) {
             ChooseCrmtype a = go(ChooseCrmtype.class, -1, "Flag", p[0], p[1], p[2]).get();
             TestBackend.await(() -> n(a, R.id.choose_type_rv) > 1);
@@ -170,19 +176,19 @@ public class CustomerTest {
         c.pause().resume();
         TestBackend.await(() -> n(list, R.id.follow_list_rv) == 10);
         assertEquals("微信", tx(row(list, R.id.follow_list_rv, 0), R.id.tv_type));
-        dragUp(list);
+        dragUp(list, R.id.follow_list_rv, R.id.refresh_sf);
         TestBackend.await(() -> n(list, R.id.follow_list_rv) == 13);
-        dragUp(list);
+        dragUp(list, R.id.follow_list_rv, R.id.refresh_sf);
         assertEquals("最后一页了", ShadowToast.getTextOfLatestToast());
         c.pause().resume();
         TestBackend.await(() -> n(list, R.id.follow_list_rv) == 10);
     }
 
-    private static void dragUp(Activity a) {
-        RecyclerView rv = a.findViewById(R.id.follow_list_rv);
+    private static void dragUp(Activity a, int list, int refresh) {
+        RecyclerView rv = a.findViewById(list);
         rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
         shadowOf(Looper.getMainLooper()).idle();
-        View v = a.findViewById(R.id.refresh_sf);
+        View v = a.findViewById(refresh);
         v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 400, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 100, 0));
     }

@@ -16,7 +16,6 @@ public class ConversionCallResult {
     }
 
     public static class ResponseBean {
-        private int total;
         private List<DataBean> data;
 
         public List<DataBean> getData() {

@@ -4,7 +4,7 @@ import java.util.List;
 
 /**
  * Reply of the crowd list and of the conversion switch: {status, errorcode, errormsg,
- * response:{total, data:[{id, name, count, status, time, convert}]}}. status of a row is the
+ * response:{data:[{id, name, count, status, time, convert}]}}. status of a row is the
  * crowd's computing flag as the crowd lists send it; convert is true while it is turned into
  * customers.
  */
@@ -26,12 +26,7 @@ public class CrowdResult {
     }
 
     public static class ResponseBean {
-        private int total;
         private List<DataBean> data;
-
-        public int getTotal() {
-            return total;
-        }
 
         public List<DataBean> getData() {
             return data;
