@@ -95,10 +95,10 @@ public class CrmConversionDetailActivity extends BaseActivity implements View.On
         mTv_update_time = (TextView) findViewById(R.id.tv_update_time);
         mIv_import = (ImageView) findViewById(R.id.iv_import);
         iv_back = (ImageView) findViewById(R.id.iv_back);
-        // Only status "0" keeps the import button; every other status hides it, but the click
-        // listener is still attached.
+        // Only status "0" keeps the import button; every other status hides it with its word, but
+        // the click listener is still attached.
         if (!mStatues.equals("0")) {
-            mIv_import.setVisibility(View.GONE);
+            ((View) mIv_import.getParent()).setVisibility(View.GONE);
         }
         mIv_import.setOnClickListener(this);
         iv_back.setOnClickListener(this);
