@@ -17,6 +17,7 @@ import com.dorrovio.dmptest.bot.TestBackend;
 import com.dorrovio.dmptest.bot.mode.customer.OwnCrowdActivity;
 import com.dorrovio.dmptest.bot.mode.customer.conversion.*;
 import com.dorrovio.dmptest.bot.ui.activity.*;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -232,14 +233,18 @@ public class ConversionTest {
     @Test
     public void seedPickerRulesPagingAndAddedCrowds() throws Exception {
         TestBackend.start();
-        ActivityController<SeedCrowActivity> sc = ctl(SeedCrowActivity.class, "crowType", "2");
+        ActivityController<SeedCrowActivity> sc = Robolectric.buildActivity(SeedCrowActivity.class, new Intent()
+                .putExtra("crowType", "2").putIntegerArrayListExtra("mSeedList", new ArrayList<>(Arrays.asList(32)))).setup();
         SeedCrowActivity s = sc.get();
         await(() -> rows(s) == 20);
+        assertTrue(checked(s, 0));
+        row(s, 0).performClick(); // unchecks the preselected crowd
         row(s, 16).performClick();
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
         assertFalse(checked(s, 16));
         loadMore(s.findViewById(R.id.seed_rv), 19);
         await(() -> rows(s) == 22);
+        assertFalse(checked(s, 0));
         s.findViewById(R.id.tv_add_crowd).performClick();
         Activity add = open(AddCorwdActivity.class, next(s));
         ((TextView) add.findViewById(R.id.et_name)).setText("国庆到店人群");
@@ -270,11 +275,17 @@ public class ConversionTest {
 
     @Test
     public void ownCrowdPickerReturnsChosenIdsAndCount() throws Exception {
-        TestBackend.start();
+        Backend b = TestBackend.start();
+        for (int k = 0; k < 20; k++) b.table("own_crowds").add(new Gson().fromJson("{entityId:'F" + k + "',siteId:'101',name:'n',count:1}", JsonObject.class));
         Activity o = open(OwnCrowdActivity.class, new Intent().putExtra("crowType", "10")
-                .putStringArrayListExtra("mOwn", new ArrayList<>(Arrays.asList("E1002"))));
-        Intent r = pick(o, 0);
-        assertTrue(checked(o, 1));
+                .putStringArrayListExtra("mOwn", new ArrayList<>(Arrays.asList("F19", "E1002"))));
+        await(() -> rows(o) == 20);
+        assertTrue(checked(o, 0));
+        row(o, 0).performClick(); // unchecks the preselected crowd
+        loadMore(o.findViewById(R.id.seed_rv), 19);
+        await(() -> rows(o) == 23);
+        Intent r = pick(o, 20);
+        assertTrue(checked(o, 21));
         assertEquals(Arrays.asList("E1003", "E1002"), r.getStringArrayListExtra("mOwn"));
         assertEquals("200", r.getStringExtra("count"));
     }

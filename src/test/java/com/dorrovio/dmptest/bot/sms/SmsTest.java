@@ -114,6 +114,17 @@ public class SmsTest {
         await(() -> text(a, R.id.tv_message_noread).equals("未读 （14)") && rv.getAdapter().getItemCount() == 10);
         click(a, R.id.tv_message_all);
         await(() -> text(a, R.id.tv_message_noread).equals("未读 （0)") && text(a, R.id.tv_message_read).equals("已读 （17)"));
+        click(a, R.id.tv_message_read);
+        await(() -> rv.getAdapter().getItemCount() == 10);
+        rv.scrollToPosition(9);
+        await(() -> !rv.canScrollVertically(1));
+        TestBackend.stop(); // the next page fails
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 300, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 100, 0));
+        await(() -> a.findViewById(R.id.line_page).isShown());
+        TestBackend.start();
+        click(a, R.id.line_page); // page 1 of a fresh stand-in, once
+        await(() -> rv.isShown() && rv.getAdapter().getItemCount() == 2);
     }
 
     @Test

@@ -116,6 +116,7 @@ public class ClueActivity extends FilterListActivity {
     @Override
     protected void reload() {
         mTotalList.clear();
+        mAdapter.notifyDataSetChanged();
         getCustom(mOverDial, 1, custTypeId, followStateId, custOriginId, mSearchWord);
     }
 
@@ -127,6 +128,7 @@ public class ClueActivity extends FilterListActivity {
                 break;
             case R.id.tv_search:
                 mTotalList.clear();
+                mAdapter.notifyDataSetChanged();
                 getCustom(mOverDial, 1, custTypeId, followStateId, custOriginId, mEd_search.getText().toString());
                 break;
             default:

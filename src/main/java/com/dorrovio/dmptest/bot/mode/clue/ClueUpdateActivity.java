@@ -17,6 +17,7 @@ import com.dorrovio.dmptest.bot.network.subscriber.PureSubscriber;
 import com.dorrovio.dmptest.bot.ui.activity.BaseActivity;
 import com.dorrovio.dmptest.bot.util.IsEmpty;
 import com.dorrovio.dmptest.bot.util.MyActivityManager;
+import com.dorrovio.dmptest.bot.util.ToastUtils;
 import com.dorrovio.dmptest.bot.util.Token;
 
 import java.net.URLEncoder;
@@ -149,7 +150,7 @@ public class ClueUpdateActivity extends BaseActivity implements View.OnClickList
             crmdetailcase.execute(new PureSubscriber() {
                 @Override
                 public void onFailure(Throwable throwable) {
-
+                    ToastUtils.showShort(ClueUpdateActivity.this, "网络请求失败");
                 }
 
                 @Override

@@ -33,7 +33,8 @@ public class ContactDetailActivity extends BaseActivity implements View.OnClickL
     private ImageView mIv_back;
     private String mCustomerId,mLinkmanId,mCustomerName;
     /**
-     * Set in onCreate so other screens can reach the latest instance of this activity.
+     * Set in onCreate so other screens can reach the latest instance of this activity, and cleared
+     * when that instance is destroyed.
      */
     public static ContactDetailActivity sContactDetailActivity;
     private LinkmandetailResult.ResponseBean mBean;
@@ -193,5 +194,13 @@ public class ContactDetailActivity extends BaseActivity implements View.OnClickL
         // Runs on every return to the foreground, not only after onCreate, so the fields show the
         // server's current record after coming back from EditContactActivity.
         getData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (sContactDetailActivity == this) {
+            sContactDetailActivity = null;
+        }
     }
 }

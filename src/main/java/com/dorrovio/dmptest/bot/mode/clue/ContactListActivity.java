@@ -70,6 +70,7 @@ public class ContactListActivity extends BaseActivity implements View.OnClickLis
             public void onRefresh(RefreshLayout refreshlayout) {
                 refreshlayout.finishRefresh();
                 mTotalList.clear();
+                mAdapter.notifyDataSetChanged();
                 getData(1);
             }
         });

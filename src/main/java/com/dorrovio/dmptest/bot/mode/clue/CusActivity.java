@@ -97,6 +97,7 @@ public class CusActivity extends FilterListActivity {
     @Override
     protected void reload() {
         mTotalList.clear();
+        mCrmListAdapter.notifyDataSetChanged();
         getCustom(mOverDial, 1, custTypeId, followStateId, custOriginId, "", 1);
     }
 

@@ -20,6 +20,7 @@ import com.dorrovio.dmptest.bot.mode.customer.result.ClassFollowResult;
 import com.dorrovio.dmptest.bot.network.subscriber.PureSubscriber;
 import com.dorrovio.dmptest.bot.ui.activity.BaseActivity;
 import com.dorrovio.dmptest.bot.util.IsEmpty;
+import com.dorrovio.dmptest.bot.util.ToastUtils;
 import com.dorrovio.dmptest.bot.util.Token;
 
 import java.net.URLEncoder;
@@ -106,7 +107,7 @@ public class OringalActivity extends BaseActivity implements View.OnClickListene
                     .execute(new PureSubscriber<ClassFollowResult>() {
                         @Override
                         public void onFailure(Throwable throwable) {
-
+                            ToastUtils.showShort(OringalActivity.this, "网络请求失败");
                         }
 
                         @Override
@@ -257,7 +258,7 @@ public class OringalActivity extends BaseActivity implements View.OnClickListene
                     .execute(new PureSubscriber<ClassFollowResult>() {
                         @Override
                         public void onFailure(Throwable throwable) {
-
+                            ToastUtils.showShort(OringalActivity.this, "网络请求失败");
                         }
 
                         @Override
@@ -334,7 +335,7 @@ public class OringalActivity extends BaseActivity implements View.OnClickListene
                     .execute(new PureSubscriber<ClassFollowResult>() {
                         @Override
                         public void onFailure(Throwable throwable) {
-
+                            ToastUtils.showShort(OringalActivity.this, "网络请求失败");
                         }
 
                         @Override

@@ -23,6 +23,7 @@ import com.dorrovio.dmptest.bot.mode.clue.request.ConsentAnnouncementCase;
 import com.dorrovio.dmptest.bot.mode.clue.result.AgreeResult;
 import com.dorrovio.dmptest.bot.network.subscriber.PureSubscriber;
 import com.dorrovio.dmptest.bot.ui.activity.HomePageActivity;
+import com.dorrovio.dmptest.bot.util.ToastUtils;
 import com.dorrovio.dmptest.bot.util.Token;
 
 import java.net.URLEncoder;
@@ -32,6 +33,7 @@ public class PopNotivce extends PopupWindow implements View.OnClickListener {
     private final Button mBt_agree;
     private final TextView mTv_agree;
     private String mName;
+    private MyCountDownTimer myCountDownTimer;
     public PopNotivce(Context context, String name) {
         this.mContext = context;
         this.mName = name;
@@ -107,6 +109,7 @@ public class PopNotivce extends PopupWindow implements View.OnClickListener {
         this.setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss() {
+                myCountDownTimer.cancel();
                 WindowManager.LayoutParams lp = ((Activity)mContext).getWindow().getAttributes();
                 lp.alpha = 1f;   //  外部透明度，从1到0，1为不透明，0为全透明。
                 ((Activity)mContext).getWindow().setAttributes(lp);
@@ -116,7 +119,7 @@ public class PopNotivce extends PopupWindow implements View.OnClickListener {
 
         // A 10 second countdown that ticks once per second. onFinish is the only place that makes
         // the agree button clickable.
-        MyCountDownTimer myCountDownTimer = new MyCountDownTimer(10*1000,1000);
+        myCountDownTimer = new MyCountDownTimer(10*1000,1000);
 
         myCountDownTimer.start();
 
@@ -149,6 +152,7 @@ public class PopNotivce extends PopupWindow implements View.OnClickListener {
 
                         @Override
                         public void onFailure(Throwable e) {
+                            ToastUtils.showShort(mContext, "网络请求失败");
                         }
 
                         @Override

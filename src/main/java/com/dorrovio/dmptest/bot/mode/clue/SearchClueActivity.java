@@ -157,9 +157,12 @@ public class SearchClueActivity extends BaseActivity implements View.OnClickList
                             ToastUtils.showShort(SearchClueActivity.this, "网络请求失败");
                             dialog.dismiss();
 
-                            // On failure the empty-state layout replaces the list.
-                            mLine_page.setVisibility(View.VISIBLE);
-                            mRefresh_sf.setVisibility(View.GONE);
+                            // On failure the empty-state layout replaces the list, unless
+                            // earlier pages are shown.
+                            if (mTotalList.isEmpty()){
+                                mLine_page.setVisibility(View.VISIBLE);
+                                mRefresh_sf.setVisibility(View.GONE);
+                            }
                         }
 
                         @Override
@@ -198,9 +201,12 @@ public class SearchClueActivity extends BaseActivity implements View.OnClickList
                                 mSeachClueAdapter.notifyDataSetChanged();
 
                             }else{
-                                // An empty page shows the empty-state layout.
-                                mLine_page.setVisibility(View.VISIBLE);
-                                mRefresh_sf.setVisibility(View.GONE);
+                                // An empty page shows the empty-state layout, unless earlier
+                                // pages are shown.
+                                if (mTotalList.isEmpty()){
+                                    mLine_page.setVisibility(View.VISIBLE);
+                                    mRefresh_sf.setVisibility(View.GONE);
+                                }
                             }
 
                         }
@@ -278,8 +284,8 @@ public class SearchClueActivity extends BaseActivity implements View.OnClickList
                 {
                     getdata(mPage);
                     refreshlayout.finishLoadmore();
-                    // Shows the page count as total/10+1, so 25 shows "/3".
-                    ToastUtils.showShort(SearchClueActivity.this, mPage+"/"+((mNumTotal/10)+1));
+                    // Shows the page count as total/10 rounded up, so 25 shows "/3" and 20 "/2".
+                    ToastUtils.showShort(SearchClueActivity.this, mPage+"/"+((mNumTotal+9)/10));
                 }else{
                     refreshlayout.finishLoadmore();
                     ToastUtils.showShort(SearchClueActivity.this, "最后一页了");
@@ -291,9 +297,12 @@ public class SearchClueActivity extends BaseActivity implements View.OnClickList
             public void onRefresh(RefreshLayout refreshlayout) {
 
                 // Resets to page 1 and empties the accumulated list before reloading. The existing
-                // adapter then shows only the fresh results.
+                // adapter is told at once, so it shows no rows that are gone.
                 mPage=1;
                 mTotalList.clear();
+                if (mSeachClueAdapter!=null){
+                    mSeachClueAdapter.notifyDataSetChanged();
+                }
                 getdata(mPage);
                 refreshlayout.finishRefresh();
 

@@ -267,10 +267,10 @@ public class TransferClueActivity extends BaseActivity implements View.OnClickLi
                     mChargeName = data.getStringExtra("chargeName");
                     if (!IsEmpty.string(mChargeName)) {
                         // Long owner names are cut for display only; mChargeId is still sent in
-                        // full. For example, a 12-character name shows its first 9 characters
+                        // full. For example, a 12-character name shows its first 8 characters
                         // followed by "...".
                         if (mChargeName.length() > 8) {
-                            mTv_charger.setText(mChargeName.substring(0, 9) + "...");
+                            mTv_charger.setText(mChargeName.substring(0, 8) + "...");
                         } else {
                             mTv_charger.setText(mChargeName);
                         }

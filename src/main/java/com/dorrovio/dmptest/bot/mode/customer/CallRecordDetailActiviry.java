@@ -189,8 +189,8 @@ public class CallRecordDetailActiviry extends BaseActivity implements View.OnCli
                 if (mNumTotal - (mPage - 1) * 10 > 0) {
                     getCallDetail(mPage, mCallType);
                     refreshlayout.finishLoadmore();
-                    // The count shown is total / 10 + 1, e.g. "3/3" for a total of 25.
-                    ToastUtils.showShort(CallRecordDetailActiviry.this, mPage + "/" + (mNumTotal / 10 + 1));
+                    // The count shown is total / 10 rounded up, e.g. "3/3" for a total of 25.
+                    ToastUtils.showShort(CallRecordDetailActiviry.this, mPage + "/" + ((mNumTotal + 9) / 10));
                 } else {
                     refreshlayout.finishLoadmore();
                     ToastUtils.showShort(CallRecordDetailActiviry.this, "最后一页了");
@@ -203,6 +203,9 @@ public class CallRecordDetailActiviry extends BaseActivity implements View.OnCli
                 mPage = 1;
                 // Cleared before the request so the new page 1 does not stack on the old rows.
                 mTotalList.clear();
+                if (mCallDetailAdapter != null) {
+                    mCallDetailAdapter.notifyDataSetChanged();
+                }
                 getCallDetail(mPage, mCallType);
                 refreshlayout.finishRefresh();
 
@@ -239,6 +242,9 @@ public class CallRecordDetailActiviry extends BaseActivity implements View.OnCli
                         tv_endTime.setText(endTime);
                         // a new date range starts a new list
                         mTotalList.clear();
+                        if (mCallDetailAdapter != null) {
+                            mCallDetailAdapter.notifyDataSetChanged();
+                        }
                         getCallDetail(mPage, mCallType);
 
                     }
@@ -249,6 +255,7 @@ public class CallRecordDetailActiviry extends BaseActivity implements View.OnCli
                 break;
             case R.id.line_page:
                 mPage = 1;
+                mTotalList.clear();
                 getCallDetail(mPage, mCallType);
                 break;
 
@@ -262,6 +269,9 @@ public class CallRecordDetailActiviry extends BaseActivity implements View.OnCli
                 mPage = 1;
                 mCallType = 0;
                 mTotalList.clear();
+                if (mCallDetailAdapter != null) {
+                    mCallDetailAdapter.notifyDataSetChanged();
+                }
                 getCallDetail(mPage, mCallType);
                 break;
             case R.id.tv_machine_call:
@@ -269,6 +279,9 @@ public class CallRecordDetailActiviry extends BaseActivity implements View.OnCli
                 mPage = 1;
                 mCallType = 1;
                 mTotalList.clear();
+                if (mCallDetailAdapter != null) {
+                    mCallDetailAdapter.notifyDataSetChanged();
+                }
                 getCallDetail(mPage, mCallType);
                 break;
         }

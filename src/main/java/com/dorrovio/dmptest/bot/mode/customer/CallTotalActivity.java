@@ -164,6 +164,9 @@ public class CallTotalActivity extends BaseActivity implements View.OnClickListe
                         tv_endTime.setText(endTime);
                         // a new date range starts a new list
                         mTotalList.clear();
+                        if (mCallTotalAdapter != null) {
+                            mCallTotalAdapter.notifyDataSetChanged();
+                        }
                         getCallTotal(mPage);
 
                     }
@@ -174,6 +177,7 @@ public class CallTotalActivity extends BaseActivity implements View.OnClickListe
                 break;
             case R.id.line_page:
                 mPage = 1;
+                mTotalList.clear();
                 getCallTotal(mPage);
                 break;
 
@@ -218,8 +222,8 @@ public class CallTotalActivity extends BaseActivity implements View.OnClickListe
                 if (mNumTotal -(mPage-1)*10>0){
                     getCallTotal(mPage);
                     refreshlayout.finishLoadmore();
-                    // The count shown is total / 10 + 1, e.g. "3/3" for a total of 25.
-                    ToastUtils.showShort(CallTotalActivity.this, mPage + "/" + (mNumTotal / 10 + 1));
+                    // The count shown is total / 10 rounded up, e.g. "3/3" for a total of 25.
+                    ToastUtils.showShort(CallTotalActivity.this, mPage + "/" + ((mNumTotal + 9) / 10));
                 }else {
                     refreshlayout.finishLoadmore();
                     ToastUtils.showShort(CallTotalActivity.this, "最后一页了");
@@ -232,6 +236,9 @@ public class CallTotalActivity extends BaseActivity implements View.OnClickListe
                 mPage = 1;
                 // Cleared before the request so the new page 1 does not stack on the old rows.
                 mTotalList.clear();
+                if (mCallTotalAdapter != null) {
+                    mCallTotalAdapter.notifyDataSetChanged();
+                }
                 getCallTotal(mPage);
                 refreshlayout.finishRefresh();
 

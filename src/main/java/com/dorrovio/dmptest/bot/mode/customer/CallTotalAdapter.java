@@ -30,9 +30,9 @@ public class CallTotalAdapter extends RecyclerView.Adapter<CallTotalAdapter.Call
 
     @Override
     public CallHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Inflated without a parent, so the inflater does not apply the layout params declared on
-        // the row's root view.
-        View view = LayoutInflater.from(mContext).inflate(R.layout.listview_crg,null);
+        // Inflated against the parent without attaching, so the row keeps the layout params
+        // declared on its root view.
+        View view = LayoutInflater.from(mContext).inflate(R.layout.listview_crg,parent,false);
         CallHolder callHolder = new CallHolder(view);
         return callHolder;
     }

@@ -14,6 +14,7 @@ import com.dorrovio.dmptest.bot.mode.customer.result.ClassFollowResult;
 import com.dorrovio.dmptest.bot.network.subscriber.PureSubscriber;
 import com.dorrovio.dmptest.bot.ui.activity.BaseActivity;
 import com.dorrovio.dmptest.bot.util.IsEmpty;
+import com.dorrovio.dmptest.bot.util.ToastUtils;
 import com.dorrovio.dmptest.bot.util.Token;
 
 import java.net.URLEncoder;
@@ -139,7 +140,7 @@ public class ChooseCrmtype extends BaseActivity implements View.OnClickListener,
 
                 @Override
                 public void onFailure(Throwable throwable) {
-
+                    ToastUtils.showShort(ChooseCrmtype.this, "网络请求失败");
                 }
             });
         } catch (Exception e) {
@@ -262,7 +263,7 @@ public class ChooseCrmtype extends BaseActivity implements View.OnClickListener,
 
                 @Override
                 public void onFailure(Throwable throwable) {
-
+                    ToastUtils.showShort(ChooseCrmtype.this, "网络请求失败");
                 }
             });
         } catch (Exception e) {
@@ -335,7 +336,7 @@ public class ChooseCrmtype extends BaseActivity implements View.OnClickListener,
 
                 @Override
                 public void onFailure(Throwable throwable) {
-
+                    ToastUtils.showShort(ChooseCrmtype.this, "网络请求失败");
                 }
             });
         } catch (Exception e) {

@@ -590,7 +590,7 @@ public class CreateSmsActivity extends BaseActivity implements View.OnClickListe
                     .execute(new PureSubscriber<CreateSmsResult>() {
                         @Override
                         public void onFailure(Throwable throwable) {
-
+                            ToastUtils.showShort(CreateSmsActivity.this, "网络请求失败");
                         }
 
                         @Override

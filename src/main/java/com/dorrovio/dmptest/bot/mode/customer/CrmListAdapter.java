@@ -49,10 +49,11 @@ public class CrmListAdapter extends RecyclerView.Adapter<CrmListAdapter.CrmHolde
     @Override
     public void onBindViewHolder(CrmHolder holder, int position) {
         holder.tv_phone.setText(mList.get(position).getCustomerId());
-        // An empty customer name leaves tv_customer as it was; every other field is set on each
-        // bind.
+        // An empty customer name empties tv_customer, so a recycled row keeps no earlier name.
         if (!IsEmpty.string(mList.get(position).getCustomerName()))
             holder.tv_customer.setText(mList.get(position).getCustomerName());
+        else
+            holder.tv_customer.setText("");
         holder.tv_title.setText(mList.get(position).getCustType());
         holder.tv_state.setText(mList.get(position).getFollowState());
         holder.tv_head.setText(mList.get(position).getCharger());

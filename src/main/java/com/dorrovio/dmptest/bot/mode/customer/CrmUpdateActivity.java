@@ -16,6 +16,7 @@ import com.dorrovio.dmptest.bot.network.subscriber.PureSubscriber;
 import com.dorrovio.dmptest.bot.ui.activity.BaseActivity;
 import com.dorrovio.dmptest.bot.util.IsEmpty;
 import com.dorrovio.dmptest.bot.util.MyActivityManager;
+import com.dorrovio.dmptest.bot.util.ToastUtils;
 import com.dorrovio.dmptest.bot.util.Token;
 
 import java.net.URLEncoder;
@@ -150,7 +151,7 @@ public class CrmUpdateActivity extends BaseActivity implements
                     jsonObject.toString()).execute(new PureSubscriber() {
                 @Override
                 public void onFailure(Throwable e) {
-
+                    ToastUtils.showShort(CrmUpdateActivity.this, "网络请求失败");
                 }
 
                 @Override

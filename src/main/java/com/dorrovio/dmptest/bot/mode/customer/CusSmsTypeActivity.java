@@ -17,6 +17,7 @@ import com.dorrovio.dmptest.bot.network.subscriber.PureSubscriber;
 import com.dorrovio.dmptest.bot.ui.activity.AddSmsActivity;
 import com.dorrovio.dmptest.bot.ui.activity.BaseActivity;
 import com.dorrovio.dmptest.bot.util.IsEmpty;
+import com.dorrovio.dmptest.bot.util.ToastUtils;
 import com.dorrovio.dmptest.bot.util.Token;
 
 import java.net.URLEncoder;
@@ -88,7 +89,7 @@ public class CusSmsTypeActivity extends BaseActivity implements View.OnClickList
                     jsonObject.toString()).execute(new PureSubscriber<FollowStatueResult>() {
                 @Override
                 public void onFailure(Throwable e) {
-
+                    ToastUtils.showShort(CusSmsTypeActivity.this, "网络请求失败");
                 }
 
                 @Override

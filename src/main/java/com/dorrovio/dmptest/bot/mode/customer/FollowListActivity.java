@@ -155,8 +155,8 @@ public class FollowListActivity extends BaseActivity implements View.OnClickList
                     // The indicator closes at once; the records arrive later through the
                     // subscriber.
                     refreshlayout.finishLoadmore();
-                    // Page count is total / 10 + 1, so 25 records show "3/3".
-                    ToastUtils.showShort(FollowListActivity.this, mPage + "/" + (mNumTotal / 10 + 1));
+                    // Page count is total / 10 rounded up, so 25 records show "3/3".
+                    ToastUtils.showShort(FollowListActivity.this, mPage + "/" + ((mNumTotal + 9) / 10));
                 } else {
                     refreshlayout.finishLoadmore();
                     ToastUtils.showShort(FollowListActivity.this, "最后一页了");
@@ -168,6 +168,9 @@ public class FollowListActivity extends BaseActivity implements View.OnClickList
                 // Pull-to-refresh restarts from page 1 with an emptied list.
                 mPage = 1;
                 mTotalList.clear();
+                if (mFollowListAdpter != null) {
+                    mFollowListAdpter.notifyDataSetChanged();
+                }
                 getfollowlist();
                 refreshlayout.finishRefresh();
             }
@@ -182,6 +185,9 @@ public class FollowListActivity extends BaseActivity implements View.OnClickList
         // already shown.
         mPage = 1;
         mTotalList.clear();
+        if (mFollowListAdpter != null) {
+            mFollowListAdpter.notifyDataSetChanged();
+        }
         getfollowlist();
     }
 }

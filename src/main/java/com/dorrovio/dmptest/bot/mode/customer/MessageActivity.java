@@ -165,6 +165,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
         switch (v.getId()) {
             case R.id.line_page:
                 mPage = 1;
+                mTotalList.clear();
                 getMessage(mRead, mPage);
                 break;
             case R.id.iv_back:
@@ -179,6 +180,9 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                 mPage = 1;
                 mRead = false;
                 mTotalList.clear();
+                if (mMessageAdapter != null) {
+                    mMessageAdapter.notifyDataSetChanged();
+                }
                 mView_read.setVisibility(View.INVISIBLE);
                 mView_no_read.setVisibility(View.VISIBLE);
                 getMessage(mRead, mPage);
@@ -187,6 +191,9 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                 mPage = 1;
                 mRead = true;
                 mTotalList.clear();
+                if (mMessageAdapter != null) {
+                    mMessageAdapter.notifyDataSetChanged();
+                }
                 mView_read.setVisibility(View.VISIBLE);
                 mView_no_read.setVisibility(View.INVISIBLE);
                 getMessage(mRead, mPage);
@@ -225,9 +232,9 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                     // The indicator closes at once; the messages arrive later through the
                     // subscriber.
                     refreshlayout.finishLoadmore();
-                    // Page count is total / 10 + 1, so 15 messages give 15 / 10 + 1 = 2 and show
-                    // "2/2".
-                    ToastUtils.showShort(MessageActivity.this, mPage + "/" + (mNumTotal / 10 + 1));
+                    // Page count is total / 10 rounded up, so 15 messages give (15 + 9) / 10 = 2
+                    // and show "2/2".
+                    ToastUtils.showShort(MessageActivity.this, mPage + "/" + ((mNumTotal + 9) / 10));
                 } else {
                     refreshlayout.finishLoadmore();
                     ToastUtils.showShort(MessageActivity.this, "最后一页了");
@@ -239,6 +246,9 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                 // Pull-to-refresh restarts the current tab at page 1 with an empty list.
                 mPage = 1;
                 mTotalList.clear();
+                if (mMessageAdapter != null) {
+                    mMessageAdapter.notifyDataSetChanged();
+                }
                 getMessage(mRead, mPage);
                 refreshlayout.finishRefresh();
             }
@@ -261,6 +271,9 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                 @Override
                 public void onSuccess(Object data) {
                     mTotalList.clear();
+                    if (mMessageAdapter != null) {
+                        mMessageAdapter.notifyDataSetChanged();
+                    }
                     getMessage(mRead, mPage = 1);
                 }
             });
@@ -276,6 +289,9 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
         // tab without duplicating rows.
         mPage = 1;
         mTotalList.clear();
+        if (mMessageAdapter != null) {
+            mMessageAdapter.notifyDataSetChanged();
+        }
         getMessage(mRead, mPage);
     }
 }

@@ -117,13 +117,13 @@ public class OwnCrowdActivity extends BaseActivity implements View.OnClickListen
                     // first.
                     OwnCrowdActivity.this.mTotalCrowList.addAll(mCrowList);
 
-                    // Preselected ids are matched against the whole accumulated list, earlier
-                    // pages included. This only sets flags, never clears them.
+                    // Preselected ids are matched against the new page only, so a row the user
+                    // unchecked on an earlier page stays unchecked. This only sets flags.
                     if (!IsEmpty.list(mSeedList)){
-                        for (int i = 0; i < OwnCrowdActivity.this.mTotalCrowList.size(); i++) {
+                        for (int i = 0; i < OwnCrowdActivity.this.mCrowList.size(); i++) {
                             for (int j = 0; j < OwnCrowdActivity.this.mSeedList.size(); j++) {
-                                if (OwnCrowdActivity.this.mSeedList.get(j).equals(mTotalCrowList.get(i).getEntityId())){
-                                    OwnCrowdActivity.this.mTotalCrowList.get(i).setCheck(true);
+                                if (OwnCrowdActivity.this.mSeedList.get(j).equals(mCrowList.get(i).getEntityId())){
+                                    OwnCrowdActivity.this.mCrowList.get(i).setCheck(true);
                                 }
                             }
                         }
@@ -156,12 +156,12 @@ public class OwnCrowdActivity extends BaseActivity implements View.OnClickListen
                 mPage++;
                 // mPage is already incremented here. With 45 rows in total: page 2 gives 45-20=25,
                 // page 3 gives 5 and both load; page 4 gives -15 and stops. The toast shows "3/3"
-                // because 45/20+1=3.
+                // because (45+19)/20=3.
                 if ((mNumTotal - ((mPage - 1) * 20)) > 0) {
                     getOwnCrowd();
                     // The spinner stops at once, not when the response arrives.
                     refreshlayout.finishLoadmore();
-                    ToastUtils.showShort(OwnCrowdActivity.this, mPage + "/" + ((mNumTotal / 20) + 1));
+                    ToastUtils.showShort(OwnCrowdActivity.this, mPage + "/" + ((mNumTotal + 19) / 20));
                 } else {
                     refreshlayout.finishLoadmore();
                     ToastUtils.showShort(OwnCrowdActivity.this, "最后一页了");
@@ -174,6 +174,9 @@ public class OwnCrowdActivity extends BaseActivity implements View.OnClickListen
                 mPage = 1;
                 // Cleared before page 1 is fetched again, so rows are not duplicated.
                 mTotalCrowList.clear();
+                if (mOwnAdapter != null) {
+                    mOwnAdapter.notifyDataSetChanged();
+                }
                 getOwnCrowd();
                 refreshlayout.finishRefresh();
             }

@@ -89,7 +89,7 @@ public class WriteFollowAcyivity extends BaseActivity implements View.OnClickLis
                 // Failures are ignored: no message, and the screen stays open.
                 @Override
                 public void onFailure(Throwable throwable) {
-
+                    ToastUtils.showShort(WriteFollowAcyivity.this, "网络请求失败");
                 }
 
                 @Override

@@ -161,8 +161,8 @@ public class ChooseStoreActivity extends BaseActivity implements StoreAdapter.It
                     // The load-more animation stops as soon as the request starts, not when its
                     // data arrives.
                     refreshlayout.finishLoadmore();
-                    // Shows page / (total / 10 + 1). With 25 stores, page 2 shows 2/3.
-                    ToastUtils.showShort(ChooseStoreActivity.this,page+"/"+(mNumTotal/10+1));
+                    // Shows page / (total / 10 rounded up). With 25 stores, page 2 shows 2/3.
+                    ToastUtils.showShort(ChooseStoreActivity.this,page+"/"+((mNumTotal+9)/10));
                 } else {
                     refreshlayout.finishLoadmore();
                     ToastUtils.showShort(ChooseStoreActivity.this,"最后一页了");
@@ -174,6 +174,8 @@ public class ChooseStoreActivity extends BaseActivity implements StoreAdapter.It
                 // The list is cleared before the request, so the first page is not appended to the
                 // old rows.
                 mTotal.clear();
+                if(mStoreAdapter!=null)
+                    mStoreAdapter.notifyDataSetChanged();
                 loadData(page); //当刷新后 清空数据 增加数据
                 refreshlayout.finishRefresh();
             }

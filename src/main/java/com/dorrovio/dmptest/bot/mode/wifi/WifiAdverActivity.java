@@ -66,8 +66,7 @@ public class WifiAdverActivity extends BaseActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wifi_adver);
         share = getSharedPreferences("logininfo", Context.MODE_PRIVATE);
-        // The static field holds the most recently created instance and is reused as the Context
-        // for the toasts in this class.
+        // The static field holds the most recently created instance until it is destroyed.
         wifiAdverActivity = this;
         mToolbar = (CustomBackToolbar) findViewById(R.id.customBackToolbar);
         mToolbar.getmRightTv().setOnClickListener(new View.OnClickListener() {
@@ -185,7 +184,7 @@ public class WifiAdverActivity extends BaseActivity implements View.OnClickListe
                 // Both the activity name and a chosen store are required before either submit path
                 // is tried.
                 if (IsEmpty.string(mWifiAdvertname.getText().toString()) || IsEmpty.string(mStoreId)) {
-                    ToastUtils.showShort(wifiAdverActivity, "广告活动名门店不能为空");
+                    ToastUtils.showShort(WifiAdverActivity.this, "广告活动名门店不能为空");
                 } else {
                     try {
                         JSONObject jsonObject = new JSONObject();
@@ -205,14 +204,14 @@ public class WifiAdverActivity extends BaseActivity implements View.OnClickListe
                                 jsonObject.put("siteId", share.getString("siteid", ""));
                                 scan(jsonObject);
                             } else {
-                                ToastUtils.showShort(wifiAdverActivity, "投放方式不能为空");
+                                ToastUtils.showShort(WifiAdverActivity.this, "投放方式不能为空");
                             }
                         } else {
                             if (!IsEmpty.string(mId)) {
                                 jsonObject.put("segmentId", mId);
                                 wificrowned(jsonObject);
                             } else {
-                                ToastUtils.showShort(wifiAdverActivity, "投放方式不能为空");
+                                ToastUtils.showShort(WifiAdverActivity.this, "投放方式不能为空");
                             }
                         }
                     } catch (Exception e) {
@@ -238,7 +237,7 @@ public class WifiAdverActivity extends BaseActivity implements View.OnClickListe
                 public void onFailure(Throwable e) {
                     // Failure only shows a toast. The screen and its selections stay, so the user
                     // can submit again.
-                    Toast.makeText(wifiAdverActivity, "提交失败", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(WifiAdverActivity.this, "提交失败", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
@@ -398,5 +397,13 @@ public class WifiAdverActivity extends BaseActivity implements View.OnClickListe
         }
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (wifiAdverActivity == this) {
+            wifiAdverActivity = null;
+        }
     }
 }

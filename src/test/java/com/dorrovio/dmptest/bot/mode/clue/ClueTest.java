@@ -70,14 +70,15 @@ public class ClueTest {
 
     static void toast(String s) throws Exception { await(() -> s.equals(ShadowToast.getTextOfLatestToast())); }
 
-    static void dragUp(Activity a) throws Exception {
+    /** Drags the search results up at their end (load more), or down at their top (refresh). */
+    static void drag(Activity a, boolean up) throws Exception {
         RecyclerView rv = a.findViewById(R.id.rv_search_clue);
-        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
-        await(() -> !rv.canScrollVertically(1));
+        rv.scrollToPosition(up ? rv.getAdapter().getItemCount() - 1 : 0);
+        await(() -> !rv.canScrollVertically(up ? 1 : -1));
         View v = a.findViewById(R.id.refresh_sf);
         long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 300, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 50, 100, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, up ? 300 : 100, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 50, up ? 100 : 300, 0));
     }
 
     JsonObject customer(String id) {
@@ -198,9 +199,9 @@ public class ClueTest {
         SearchClueActivity all = open(SearchClueActivity.class, it(SearchClueActivity.class).putExtra("searchWord", "科技")
                 .putStringArrayListExtra("mYearList", new ArrayList<>()).putStringArrayListExtra("mAreaList", new ArrayList<>()));
         await(() -> count(all, R.id.rv_search_clue) == 10);
-        dragUp(all);
+        drag(all, true);
         await(() -> count(all, R.id.rv_search_clue) == 12);
-        dragUp(all);
+        drag(all, true);
         toast("最后一页了");
         row(all, R.id.rv_search_clue, 0).findViewById(R.id.ll_clue).performClick();
         CompanyDetailActivity c = open(CompanyDetailActivity.class, next(all));
@@ -220,6 +221,9 @@ public class ClueTest {
         assertEquals("网络推广", customer("7").get("custOrigin").getAsString());
         assertEquals("安达物流科技有限公司", customer("7").get("customerName").getAsString());
         assertEquals(11, b.table("clueDiscoveries").size());
+        drag(all, false);
+        ((RecyclerView) all.findViewById(R.id.rv_search_clue)).scrollBy(0, 3000); // before the answer
+        await(() -> count(all, R.id.rv_search_clue) == 10);
     }
 
     @Test

@@ -121,9 +121,14 @@ public class CustomerTest {
     @Test
     public void editCustomerWithCharger() throws Exception {
         b = TestBackend.start();
-        for (int k = 0; k < 8; k++) b.table("customers").add(new Gson().fromJson("{customerId:'3" + k + "',type:1,crmUserId:'1',customerName:'c'}", JsonObject.class));
+        for (int k = 0; k < 8; k++) b.table("customers").add(new Gson().fromJson("{customerId:'3" + k + "',type:1,crmUserId:'1',customerName:''}", JsonObject.class));
         CusActivity list = go(CusActivity.class, -1).get();
         TestBackend.await(() -> n(list, R.id.cus_rv) == 10);
+        RecyclerView rv = list.findViewById(R.id.cus_rv);
+        RecyclerView.ViewHolder h = rv.getAdapter().createViewHolder(rv, 0);
+        rv.getAdapter().bindViewHolder(h, 0);
+        rv.getAdapter().bindViewHolder(h, 9); // a nameless customer in a recycled row
+        assertEquals("", tx(h.itemView, R.id.tv_customer));
         dragUp(list, R.id.cus_rv, R.id.smartrefresh);
         TestBackend.await(() -> n(list, R.id.cus_rv) == 11);
         CrmUpdateActivity a = go(CrmUpdateActivity.class, 1).get();
@@ -182,21 +187,36 @@ public class CustomerTest {
         assertEquals("最后一页了", ShadowToast.getTextOfLatestToast());
         c.pause().resume();
         TestBackend.await(() -> n(list, R.id.follow_list_rv) == 10);
+        drag(list, R.id.follow_list_rv, R.id.refresh_sf, false);
+        ((RecyclerView) list.findViewById(R.id.follow_list_rv)).scrollBy(0, 3000); // before the answer
+        TestBackend.await(() -> n(list, R.id.follow_list_rv) == 10);
     }
 
     private static void dragUp(Activity a, int list, int refresh) {
+        drag(a, list, refresh, true);
+    }
+
+    /** Drags the list up at its end (load more), or down at its top (refresh). */
+    private static void drag(Activity a, int list, int refresh, boolean up) {
         RecyclerView rv = a.findViewById(list);
-        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+        rv.scrollToPosition(up ? rv.getAdapter().getItemCount() - 1 : 0);
         shadowOf(Looper.getMainLooper()).idle();
         View v = a.findViewById(refresh);
-        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 400, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 100, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, up ? 400 : 100, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, up ? 100 : 400, 0));
     }
 
     @Test
     public void callRecords() throws Exception {
+        b = TestBackend.start();
+        for (int k = 10; k < 21; k++) b.table("callRecords").add(call(k, "2024-04-" + k));
         CallTotalActivity t = go(CallTotalActivity.class, -1).get();
-        TestBackend.await(() -> n(t, R.id.call_total_rv) == 2);
+        RecyclerView rv = t.findViewById(R.id.call_total_rv);
+        TestBackend.await(() -> n(t, R.id.call_total_rv) == 10);
+        drag(t, R.id.call_total_rv, R.id.smartrefresh, false);
+        rv.scrollBy(0, 3000); // before the answer
+        TestBackend.await(() -> n(t, R.id.call_total_rv) == 10);
+        retryAfterFailedPage(t, R.id.call_total_rv, 2);
         click(t, R.id.iv_date);
         ViewGroup g = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.custom)).getChildAt(0);
         ((DatePicker) g.getChildAt(0)).updateDate(2024, 2, 5);
@@ -210,7 +230,23 @@ public class CustomerTest {
         TestBackend.await(() -> n(a, R.id.call_total_rv) == 1 && tx(row(a, R.id.call_total_rv, 0), R.id.tv_phoneA).equals("1"));
         click(a, R.id.tv_machine_call);
         TestBackend.await(() -> n(a, R.id.call_total_rv) == 1 && tx(row(a, R.id.call_total_rv, 0), R.id.tv_phoneA).equals("2"));
+        for (int k = 10; k < 20; k++) b.table("callRecords").add(call(k, "2024-05-01"));
         CallRecordDetailActiviry c = go(CallRecordDetailActiviry.class, -1, "Flag", "2", "customerId", "1").get();
-        TestBackend.await(() -> n(c, R.id.call_total_rv) == 2);
+        TestBackend.await(() -> n(c, R.id.call_total_rv) == 10);
+        retryAfterFailedPage(c, R.id.call_total_rv, 2);
+    }
+
+    private static JsonObject call(int id, String day) {
+        return new Gson().fromJson("{callId:'c" + id + "',crmUserId:'1',customerId:'1',callType:0,callDateTime:'" + day + " 09:00:00',talkFee:'0.10'}", JsonObject.class);
+    }
+
+    /** Next page fails; a tap on the placeholder shows page 1 of a fresh stand-in once. */
+    private void retryAfterFailedPage(Activity a, int list, int rows) throws Exception {
+        TestBackend.stop();
+        dragUp(a, list, R.id.smartrefresh);
+        TestBackend.await(() -> a.findViewById(R.id.line_page).isShown());
+        b = TestBackend.start();
+        click(a, R.id.line_page);
+        TestBackend.await(() -> a.findViewById(list).isShown() && n(a, list) == rows);
     }
 }

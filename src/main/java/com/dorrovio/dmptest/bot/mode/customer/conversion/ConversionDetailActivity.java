@@ -141,7 +141,7 @@ public class ConversionDetailActivity extends BaseActivity implements View.OnCli
                     loaData(mClueType, mPage, mName);
                     // Stops the footer right away. The rows arrive later in onSuccess.
                     refreshlayout.finishLoadmore();
-                    ToastUtils.showShort(ConversionDetailActivity.this, mPage + "/" + ((mNumTotal / 10) + 1));
+                    ToastUtils.showShort(ConversionDetailActivity.this, mPage + "/" + ((mNumTotal + 9) / 10));
                 } else {
                     refreshlayout.finishLoadmore();
                     ToastUtils.showShort(ConversionDetailActivity.this, "最后一页了");
@@ -153,6 +153,9 @@ public class ConversionDetailActivity extends BaseActivity implements View.OnCli
                 mPage = 1;
                 // onSuccess appends, so the list is cleared first to get a fresh first page.
                 mTotalList.clear();
+                if (mConDetailAdapter != null) {
+                    mConDetailAdapter.notifyDataSetChanged();
+                }
                 loaData(mClueType, mPage, mName);
                 refreshlayout.finishRefresh();
             }
@@ -274,6 +277,9 @@ public class ConversionDetailActivity extends BaseActivity implements View.OnCli
                 mPage = 1;
                 mTv_conversion.setText(mClueName);
                 mTotalList.clear();
+                if (mConDetailAdapter != null) {
+                    mConDetailAdapter.notifyDataSetChanged();
+                }
                 loaData(mClueType, mPage, mName);
                 break;
         }
@@ -302,6 +308,7 @@ public class ConversionDetailActivity extends BaseActivity implements View.OnCli
                     if (data.isStatus()) {
                         mPage = 1;
                         mTotalList.clear();
+                        mConDetailAdapter.notifyDataSetChanged();
                         loaData(mClueType, mPage, mName);
                         ToastUtils.showShort(ConversionDetailActivity.this, "开启成功");
                     } else {

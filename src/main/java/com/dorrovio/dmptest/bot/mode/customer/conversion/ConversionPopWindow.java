@@ -145,6 +145,7 @@ public class ConversionPopWindow  extends PopupWindow implements View.OnClickLis
 
                                     @Override
                                     public void onFailure(Throwable e) {
+                                        ToastUtils.showShort(mContext,"网络请求失败");
                                     }
                                 });
                     }catch (Exception e){

@@ -72,8 +72,8 @@ public class CreateTaskActivity extends BaseActivity implements View.OnClickList
     public boolean supportAgent, repeatTrans = false;
     private String mCustTypeId, mCustType, mFollowStateId, mFollowState, mChargeId, mChargeName, mCusOringanal, mCusOringanalName;
     /**
-     * Set in onCreate to the most recently created instance. Together with the public fields, it
-     * lets code outside this class reach the current form.
+     * Set in onCreate to the most recently created instance, and cleared when it is destroyed.
+     * Together with the public fields, it lets code outside this class reach the current form.
      */
     public static CreateTaskActivity createTaskActivity;
     @Override
@@ -315,9 +315,9 @@ public class CreateTaskActivity extends BaseActivity implements View.OnClickList
                     mChargeId = data.getStringExtra("chargeId");
                     mChargeName = data.getStringExtra("chargeName");
                     // Long charger names are shortened for the label. A 12-character name shows
-                    // its first 9 characters followed by "...".
+                    // its first 8 characters followed by "...".
                     if (mChargeName.length() > 8) {
-                        mTv_charger.setText(mChargeName.substring(0, 9) + "...");
+                        mTv_charger.setText(mChargeName.substring(0, 8) + "...");
                     }else {
                         mTv_charger.setText(mChargeName);
                     }
@@ -418,6 +418,8 @@ public class CreateTaskActivity extends BaseActivity implements View.OnClickList
                 }
             });
         } catch (Exception e) {
+            // e.g. an advertising limit that is no whole number: nothing is sent, the user is told.
+            ToastUtils.showShort(CreateTaskActivity.this, "请求失败");
             e.printStackTrace();
         }
     }
@@ -487,6 +489,14 @@ public class CreateTaskActivity extends BaseActivity implements View.OnClickList
             });
         }catch (Exception e){
             e.printStackTrace();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (createTaskActivity == this) {
+            createTaskActivity = null;
         }
     }
 }

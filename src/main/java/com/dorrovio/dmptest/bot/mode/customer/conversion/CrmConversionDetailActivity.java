@@ -45,7 +45,8 @@ public class CrmConversionDetailActivity extends BaseActivity implements View.On
     private String mTaskId;
     private String mStatues;
     /**
-     * Set in onCreate so other classes can reach the open detail page through this static field.
+     * Set in onCreate so other classes can reach the open detail page through this static field,
+     * and cleared when that page is destroyed.
      */
     public static CrmConversionDetailActivity crmConversionDetailActivity;
     private ImageView mIv_import;
@@ -114,10 +115,10 @@ public class CrmConversionDetailActivity extends BaseActivity implements View.On
         mTv_source.setText(mBean.getCustOrigin());
         mTv_follow_mark.setText(mBean.getFollowState());
         mTv_cus_type.setText(mBean.getCustType());
-        // A charger name of 9 or more characters shows its first nine characters plus "...". A
-        // 12-character name shows 9, and a 9-character name shows all 9 followed by "...".
+        // A charger name of 9 or more characters shows its first eight characters plus "...". A
+        // 12-character name shows 8, and an 8-character name shows in full.
         if (mBean.getCharger().length() > 8) {
-            mTv_charger.setText(mBean.getCharger().substring(0, 9) + "...");
+            mTv_charger.setText(mBean.getCharger().substring(0, 8) + "...");
         } else {
             mTv_charger.setText(mBean.getCharger());
         }
@@ -197,6 +198,14 @@ public class CrmConversionDetailActivity extends BaseActivity implements View.On
         // code.
         if (data != null) {
             getDetailData();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (crmConversionDetailActivity == this) {
+            crmConversionDetailActivity = null;
         }
     }
 }

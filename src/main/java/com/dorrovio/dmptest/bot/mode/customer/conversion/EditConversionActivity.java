@@ -91,8 +91,8 @@ public class EditConversionActivity extends BaseActivity implements View.OnClick
     private String mCusOringanalName;
     public String mTotalNum;
     /**
-     * Set to the newest instance in onCreate so other screens can reach it. It is never cleared
-     * here.
+     * Set to the newest instance in onCreate so other screens can reach it, and cleared when that
+     * instance is destroyed.
      */
     public static EditConversionActivity editConversionActivity;
     private List<SeedList.RowsBean> mTotalCrowList;
@@ -196,7 +196,7 @@ public class EditConversionActivity extends BaseActivity implements View.OnClick
         mTv_source.setText(mBean.getCustOrigin());
         //设置转化任务负责人的名字 ，超过8位时用...代替，方法如下
         if (mBean.getCharger().length()>8){
-            mTv_charger.setText(mBean.getCharger().substring(0,9)+"...");
+            mTv_charger.setText(mBean.getCharger().substring(0,8)+"...");
         }else {
             mTv_charger.setText(mBean.getCharger());
         }
@@ -401,7 +401,7 @@ public class EditConversionActivity extends BaseActivity implements View.OnClick
                     mChargeName=data.getStringExtra("chargeName");
                     //设置转化任务负责人的名字 ，超过8位时用...代替，方法如下
                     if (mChargeName.length()>8){
-                        mTv_charger.setText(mChargeName.substring(0,9)+"...");
+                        mTv_charger.setText(mChargeName.substring(0,8)+"...");
                     }else {
                         mTv_charger.setText(mChargeName);
                     }
@@ -481,6 +481,7 @@ public class EditConversionActivity extends BaseActivity implements View.OnClick
 
                 @Override
                 public void onFailure(Throwable throwable) {
+                    ToastUtils.showShort(EditConversionActivity.this, "网络请求失败");
                 }
             });
         } catch (Exception e) {
@@ -673,6 +674,14 @@ public class EditConversionActivity extends BaseActivity implements View.OnClick
             });
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (editConversionActivity == this) {
+            editConversionActivity = null;
         }
     }
 }

@@ -149,13 +149,13 @@ public class SeedCrowActivity extends BaseActivity implements View.OnClickListen
                           mCrowList=data.getRows();
                           mTotalCrowList.addAll(mCrowList);
                           // Ids passed in through "mSeedList" are compared as strings with each
-                          // row id. The whole accumulated list is scanned on every page, so rows
-                          // from earlier pages are simply checked again.
+                          // row id. Only the new page is scanned, so a row the user unchecked on
+                          // an earlier page stays unchecked.
                           if (!IsEmpty.list(mSeedList)){
-                              for(int i=0; i< mTotalCrowList.size(); i++) {
+                              for(int i=0; i< mCrowList.size(); i++) {
                                   for (int j=0;j< mSeedList.size();j++){
-                                      if (String.valueOf(mSeedList.get(j)).equals(mTotalCrowList.get(i).getId())){
-                                          mTotalCrowList.get(i).setCheck(true);
+                                      if (String.valueOf(mSeedList.get(j)).equals(mCrowList.get(i).getId())){
+                                          mCrowList.get(i).setCheck(true);
                                       }
                                   }
                               }
@@ -201,10 +201,10 @@ public class SeedCrowActivity extends BaseActivity implements View.OnClickListen
                     mCrowList=data.getRows();
                     mTotalCrowList.addAll(mCrowList);
                     if (!IsEmpty.list(mSeedList)){
-                        for(int i=0;i< mTotalCrowList.size();i++) {
+                        for(int i=0;i< mCrowList.size();i++) {
                             for (int j=0;j< mSeedList.size();j++){
-                                if (String.valueOf(mSeedList.get(j)).equals(mTotalCrowList.get(i).getId())){
-                                    mTotalCrowList.get(i).setCheck(true);
+                                if (String.valueOf(mSeedList.get(j)).equals(mCrowList.get(i).getId())){
+                                    mCrowList.get(i).setCheck(true);
                                 }
                             }
                         }
@@ -243,10 +243,10 @@ public class SeedCrowActivity extends BaseActivity implements View.OnClickListen
                             mCrowList=data.getRows();
                             mTotalCrowList.addAll(mCrowList);
                             if (!IsEmpty.list(mSeedList)) {
-                                for (int i = 0; i < mTotalCrowList.size(); i++) {
+                                for (int i = 0; i < mCrowList.size(); i++) {
                                     for (int j = 0; j < mSeedList.size(); j++) {
-                                        if (String.valueOf(mSeedList.get(j)).equals(mTotalCrowList.get(i).getId())) {
-                                            mTotalCrowList.get(i).setCheck(true);
+                                        if (String.valueOf(mSeedList.get(j)).equals(mCrowList.get(i).getId())) {
+                                            mCrowList.get(i).setCheck(true);
                                         }
                                     }
                                 }
@@ -400,8 +400,8 @@ public class SeedCrowActivity extends BaseActivity implements View.OnClickListen
                     // response arrives; new rows show up later through notifyDataSetChanged.
                     refreshlayout.finishLoadmore();
                     // Shows the current page over the page count, e.g. page 2 of 45 rows gives
-                    // "2/3" because 45/20 + 1 = 3 in integer division.
-                    ToastUtils.showShort(SeedCrowActivity.this, mPage +"/"+(mNumTotal/20+1));
+                    // "2/3" because (45 + 19)/20 = 3 in integer division.
+                    ToastUtils.showShort(SeedCrowActivity.this, mPage +"/"+((mNumTotal+19)/20));
 
                 }else {//否则为最后一页
                     refreshlayout.finishLoadmore();
@@ -415,6 +415,9 @@ public class SeedCrowActivity extends BaseActivity implements View.OnClickListen
                 // already shown are not appended a second time.
                 mPage=1;
                 mTotalCrowList.clear();
+                if (mSeedAdapter!=null){
+                    mSeedAdapter.notifyDataSetChanged();
+                }
                 getSeedCrow(mCrowdType);
                 refreshlayout.finishRefresh();
             }
@@ -428,6 +431,9 @@ public class SeedCrowActivity extends BaseActivity implements View.OnClickListen
         // and fetches again from page 1 so the list reflects the current server data.
         mPage=1;
         mTotalCrowList.clear();
+        if (mSeedAdapter!=null){
+            mSeedAdapter.notifyDataSetChanged();
+        }
         getSeedCrow(mCrowdType);
     }
 
