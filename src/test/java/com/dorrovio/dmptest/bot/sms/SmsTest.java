@@ -52,6 +52,15 @@ public class SmsTest {
         ((EditText) a.findViewById(id)).setText(t);
     }
 
+    /** Drags the inbox up at its tenth row, which asks for the next page. */
+    static void loadMore(Activity a, RecyclerView rv) throws Exception {
+        rv.scrollToPosition(9);
+        await(() -> !rv.canScrollVertically(1));
+        View refresh = a.findViewById(R.id.smartrefresh);
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 300, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 100, 0));
+    }
+
     static void tapRow(RecyclerView rv, int pos) {
         RecyclerView.ViewHolder h = rv.getAdapter().createViewHolder(rv, 0);
         rv.getAdapter().bindViewHolder(h, pos);
@@ -101,11 +110,7 @@ public class SmsTest {
         MessageActivity a = c.get();
         RecyclerView rv = a.findViewById(R.id.message_rv);
         await(() -> text(a, R.id.tv_message_noread).equals("未读 （15)"));
-        rv.scrollToPosition(9);
-        await(() -> !rv.canScrollVertically(1));
-        View refresh = a.findViewById(R.id.smartrefresh);
-        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 300, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 100, 0));
+        loadMore(a, rv);
         await(() -> rv.getAdapter().getItemCount() == 15);
         tapRow(rv, 0);
         MessageDetailActivity d = Robolectric.buildActivity(MessageDetailActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
@@ -116,11 +121,8 @@ public class SmsTest {
         await(() -> text(a, R.id.tv_message_noread).equals("未读 （0)") && text(a, R.id.tv_message_read).equals("已读 （17)"));
         click(a, R.id.tv_message_read);
         await(() -> rv.getAdapter().getItemCount() == 10);
-        rv.scrollToPosition(9);
-        await(() -> !rv.canScrollVertically(1));
         TestBackend.stop(); // the next page fails
-        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 300, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 100, 0));
+        loadMore(a, rv);
         await(() -> a.findViewById(R.id.line_page).isShown());
         TestBackend.start();
         click(a, R.id.line_page); // page 1 of a fresh stand-in, once

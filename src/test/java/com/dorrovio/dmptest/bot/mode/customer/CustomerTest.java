@@ -129,7 +129,7 @@ public class CustomerTest {
         rv.getAdapter().bindViewHolder(h, 0);
         rv.getAdapter().bindViewHolder(h, 9); // a nameless customer in a recycled row
         assertEquals("", tx(h.itemView, R.id.tv_customer));
-        dragUp(list, R.id.cus_rv, R.id.smartrefresh);
+        drag(list, R.id.cus_rv, R.id.smartrefresh, true);
         TestBackend.await(() -> n(list, R.id.cus_rv) == 11);
         CrmUpdateActivity a = go(CrmUpdateActivity.class, 1).get();
         click(a, R.id.rl_charger);
@@ -141,7 +141,7 @@ public class CustomerTest {
         TestBackend.await(() -> a.isFinishing() && list.mTotalList.size() == 10);
         assertEquals("东方餐饮集团", list.mTotalList.get(1).getCustomerName());
         assertEquals("张经理", list.mTotalList.get(1).getCharger());
-        dragUp(list, R.id.cus_rv, R.id.smartrefresh);
+        drag(list, R.id.cus_rv, R.id.smartrefresh, true);
         TestBackend.await(() -> n(list, R.id.cus_rv) == 11);
     }
 
@@ -181,19 +181,15 @@ public class CustomerTest {
         c.pause().resume();
         TestBackend.await(() -> n(list, R.id.follow_list_rv) == 10);
         assertEquals("微信", tx(row(list, R.id.follow_list_rv, 0), R.id.tv_type));
-        dragUp(list, R.id.follow_list_rv, R.id.refresh_sf);
+        drag(list, R.id.follow_list_rv, R.id.refresh_sf, true);
         TestBackend.await(() -> n(list, R.id.follow_list_rv) == 13);
-        dragUp(list, R.id.follow_list_rv, R.id.refresh_sf);
+        drag(list, R.id.follow_list_rv, R.id.refresh_sf, true);
         assertEquals("最后一页了", ShadowToast.getTextOfLatestToast());
         c.pause().resume();
         TestBackend.await(() -> n(list, R.id.follow_list_rv) == 10);
         drag(list, R.id.follow_list_rv, R.id.refresh_sf, false);
         ((RecyclerView) list.findViewById(R.id.follow_list_rv)).scrollBy(0, 3000); // before the answer
         TestBackend.await(() -> n(list, R.id.follow_list_rv) == 10);
-    }
-
-    private static void dragUp(Activity a, int list, int refresh) {
-        drag(a, list, refresh, true);
     }
 
     /** Drags the list up at its end (load more), or down at its top (refresh). */
@@ -243,7 +239,7 @@ public class CustomerTest {
     /** Next page fails; a tap on the placeholder shows page 1 of a fresh stand-in once. */
     private void retryAfterFailedPage(Activity a, int list, int rows) throws Exception {
         TestBackend.stop();
-        dragUp(a, list, R.id.smartrefresh);
+        drag(a, list, R.id.smartrefresh, true);
         TestBackend.await(() -> a.findViewById(R.id.line_page).isShown());
         b = TestBackend.start();
         click(a, R.id.line_page);
