@@ -23,11 +23,11 @@ public class LvCrowdAdapter extends ArrayAdapter {
         this.context = context;
     }
     public View getView(int position, View convertView, ViewGroup parent){
-        String mm= (String) getItem(position);
+        String mac= (String) getItem(position);
         // convertView is not reused: every call inflates a fresh row.
         View view = LayoutInflater.from(context).inflate(resourceId, null);
-        TextView fruitName = (TextView) view.findViewById(R.id.mac_tv);
-        fruitName.setText(mm);
+        TextView macTv = (TextView) view.findViewById(R.id.mac_tv);
+        macTv.setText(mac);
         return view;
     }
 }

@@ -21,7 +21,7 @@ public class EditDialog2 extends Dialog {
     private Button noBt;
 
     public interface onYesOnclickListener {
-        void onYesClick(String name, String password);
+        void onYesClick(String ssid, String mac);
     }
 
     public interface onNoOnclickListener {

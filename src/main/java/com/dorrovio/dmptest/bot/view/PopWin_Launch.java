@@ -43,9 +43,9 @@ public class PopWin_Launch extends PopupWindow implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.tv_instant) {
-            WifiAdverActivity.wifiAdverActivity.jump();
+            WifiAdverActivity.wifiAdverActivity.jumpChooseEquipment();
         } else if (v.getId() == R.id.tv_wifi_crowd) {
-            WifiAdverActivity.wifiAdverActivity.jump1();
+            WifiAdverActivity.wifiAdverActivity.jumpWifiCrowd();
         }
         dismiss();
     }

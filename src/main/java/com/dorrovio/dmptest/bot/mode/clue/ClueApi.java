@@ -82,7 +82,7 @@ public interface ClueApi {
 
     // 发送短信
     @POST("api/noticesms/send")
-    Observable<QualificationResult> getSmsQualificationStatus(@Query("agentid") int agentid, @Query("token") String token, @Query("json") String json);
+    Observable<QualificationResult> sendSms(@Query("agentid") int agentid, @Query("token") String token, @Query("json") String json);
 
     // 短信签名
     @POST("api/advertiserApp/getSmsSignature")

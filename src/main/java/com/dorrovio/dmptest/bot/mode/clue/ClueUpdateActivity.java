@@ -146,8 +146,8 @@ public class ClueUpdateActivity extends BaseActivity implements View.OnClickList
             if (!IsEmpty.string(mFollowStateId)) {
                 jsonObject.put("followStateId", Integer.valueOf(mFollowStateId));
             }
-            CrmUpdateCase crmdetailcase = new CrmUpdateCase(1, URLEncoder.encode(Token.gettoken(), "utf-8"), jsonObject.toString());
-            crmdetailcase.execute(new PureSubscriber() {
+            CrmUpdateCase crmUpdateCase = new CrmUpdateCase(1, URLEncoder.encode(Token.gettoken(), "utf-8"), jsonObject.toString());
+            crmUpdateCase.execute(new PureSubscriber() {
                 @Override
                 public void onFailure(Throwable throwable) {
                     ToastUtils.showShort(ClueUpdateActivity.this, "网络请求失败");

@@ -32,11 +32,11 @@ public class PopNotivce extends PopupWindow implements View.OnClickListener {
     private Context mContext;
     private final Button mBt_agree;
     private final TextView mTv_agree;
-    private String mName;
+    private String mEmail;
     private MyCountDownTimer myCountDownTimer;
-    public PopNotivce(Context context, String name) {
+    public PopNotivce(Context context, String email) {
         this.mContext = context;
-        this.mName = name;
+        this.mEmail = email;
         // The context must be an Activity, since its window is cast and dimmed here. The
         // background stays at 0.7 alpha until the dismiss listener below sets it back to 1.
         WindowManager.LayoutParams lp = ((Activity)mContext).getWindow().getAttributes();
@@ -147,7 +147,7 @@ public class PopNotivce extends PopupWindow implements View.OnClickListener {
         try {
             // The token is URL-encoded as UTF-8. Any exception from encoding or starting the
             // request is only printed, and the popup is still dismissed by the caller.
-            new ConsentAnnouncementCase(1, URLEncoder.encode(Token.gettoken(), "utf-8"), mName)
+            new ConsentAnnouncementCase(1, URLEncoder.encode(Token.gettoken(), "utf-8"), mEmail)
                     .execute(new PureSubscriber<AgreeResult>() {
 
                         @Override

@@ -47,7 +47,7 @@ public class SearchClueActivity extends BaseActivity implements View.OnClickList
     private TextView mTv_clue_number;
     private TextView mTv_select_clue;
     private TextView mTv_all_clue;
-    private ArrayList<String>mOperatorList;
+    private ArrayList<String>mYearList;
     private ArrayList<String>mAreaList;
     private List<FindClueResult.ResponseBean.DataBean> mList;
     private int mPage=1;
@@ -65,14 +65,14 @@ public class SearchClueActivity extends BaseActivity implements View.OnClickList
         MyActivityManager.add(this);
 
         dialog=MyDialog.showDialog(this);
-        mOperatorList=new ArrayList<>();
+        mYearList=new ArrayList<>();
         mAreaList=new ArrayList<>();
         mTotalList=new ArrayList<>();
         mList=new ArrayList<>();
 
         // Both list extras must be present, because size() is called on them below without a null
         // check. The year list is read under the key "mYearList".
-        mOperatorList=(ArrayList)this.getIntent().getStringArrayListExtra("mYearList");
+        mYearList=(ArrayList)this.getIntent().getStringArrayListExtra("mYearList");
 
         mAreaList=(ArrayList)this.getIntent().getStringArrayListExtra("mAreaList");
 
@@ -91,9 +91,9 @@ public class SearchClueActivity extends BaseActivity implements View.OnClickList
         mTv_clue_number=(TextView)findViewById(R.id.tv_clue_number);
 
         // Copies the filter strings into JSON arrays once, so every page request reuses them.
-        if (mOperatorList.size()!=0){
-            for (int i=0;i<mOperatorList.size();i++){
-                mJsonYear.put(mOperatorList.get(i));
+        if (mYearList.size()!=0){
+            for (int i=0;i<mYearList.size();i++){
+                mJsonYear.put(mYearList.get(i));
             }
         }
 
@@ -142,7 +142,7 @@ public class SearchClueActivity extends BaseActivity implements View.OnClickList
                 jsonObject.put("searchFiledes",mJsonArea);
             }
 
-            if (!IsEmpty.list(mOperatorList)){
+            if (!IsEmpty.list(mYearList)){
                 jsonObject.put("registrationYears",mJsonYear);
             }
 
@@ -239,7 +239,7 @@ public class SearchClueActivity extends BaseActivity implements View.OnClickList
                 }else{
                     Intent intent=new Intent(SearchClueActivity.this,TransferClueActivity.class);
                     intent.putExtra("searchWord",mSearchWord);
-                    intent.putStringArrayListExtra("mYearList",mOperatorList);
+                    intent.putStringArrayListExtra("mYearList",mYearList);
                     intent.putStringArrayListExtra("mAreaList",mAreaList);
                     intent.putExtra("flag","1");
                     intent.putParcelableArrayListExtra("list",(ArrayList<? extends Parcelable>)mList);
@@ -259,7 +259,7 @@ public class SearchClueActivity extends BaseActivity implements View.OnClickList
                     Intent intent1=new Intent(SearchClueActivity.this,TransferClueActivity.class);
                     intent1.putParcelableArrayListExtra("list",(ArrayList<? extends Parcelable>)mTotalList);
                     intent1.putExtra("searchWord",mSearchWord);
-                    intent1.putStringArrayListExtra("mYearList",mOperatorList);
+                    intent1.putStringArrayListExtra("mYearList",mYearList);
                     intent1.putStringArrayListExtra("mAreaList",mAreaList);
                     intent1.putExtra("flag","2");
                     startActivityForResult(intent1,2);

@@ -238,8 +238,8 @@ public class ChooseCrmtype extends BaseActivity implements View.OnClickListener,
         // user id.
         try {
             final JSONObject jsonObject = new JSONObject();
-            FollowTypeCase classificationCase = new FollowTypeCase(1, URLEncoder.encode(Token.gettoken(), "utf-8"),jsonObject.toString());
-            classificationCase.execute(new PureSubscriber<ClassFollowResult>() {
+            FollowTypeCase followTypeCase = new FollowTypeCase(1, URLEncoder.encode(Token.gettoken(), "utf-8"),jsonObject.toString());
+            followTypeCase.execute(new PureSubscriber<ClassFollowResult>() {
                 @Override
                 public void onSuccess(ClassFollowResult data) {
                     mTypeList = data.getResponse().getData();
@@ -273,10 +273,10 @@ public class ChooseCrmtype extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void OnItemClick(View view, int flag,int classificationType) {
+    public void OnItemClick(View view, int position,int classificationType) {
         switch (view.getId()) {
             case R.id.all_financial_ll:
-            select(flag,mTypeList);
+            select(position,mTypeList);
             break;
         }
     }
@@ -285,22 +285,22 @@ public class ChooseCrmtype extends BaseActivity implements View.OnClickListener,
      * moves the check, and tapping with none checked checks it. Each changed row is refreshed on
      * its own.
      */
-    public void select(int flag,List<ClassFollowResult.ResponseBean.DataBean> mTotal) {
-        if ((mPosition==flag)) {
+    public void select(int position,List<ClassFollowResult.ResponseBean.DataBean> mTotal) {
+        if ((mPosition==position)) {
             mTotal.get(mPosition).setCheck(false);
-            mAllTypeAdapter.notifyItemChanged(flag);
+            mAllTypeAdapter.notifyItemChanged(position);
             mPosition=-1;
-        } else if ((mPosition!=flag)&&(mPosition != -1)) {
+        } else if ((mPosition!=position)&&(mPosition != -1)) {
             // The old row is unchecked and refreshed before the new row is checked, so both rows
             // redraw.
             mTotal.get(mPosition).setCheck(false);
             mAllTypeAdapter.notifyItemChanged(mPosition);
-            mTotal.get(flag).setCheck(true);
-            mPosition=flag;
-            mAllTypeAdapter.notifyItemChanged(flag);
+            mTotal.get(position).setCheck(true);
+            mPosition=position;
+            mAllTypeAdapter.notifyItemChanged(position);
         } else if (mPosition==-1) {
-            mPosition = flag;
-            mTotal.get(flag).setCheck(true);
+            mPosition = position;
+            mTotal.get(position).setCheck(true);
             mAllTypeAdapter.notifyItemChanged(mPosition);
         }
     }

@@ -95,12 +95,12 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
      * callers clear the list when starting over. Both tab counters are refreshed from every
      * response.
      */
-    public void getMessage(boolean situation, int page) {
+    public void getMessage(boolean read, int page) {
         try {
             dialog.show();
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("crmUserId", share.getString("crmUserId", ""));
-            jsonObject.put("readed", situation);
+            jsonObject.put("readed", read);
             jsonObject.put("page", page);
             new InstationListcaase(1, URLEncoder.encode(Token.gettoken(), "utf-8"), jsonObject.toString()).execute(new PureSubscriber<MessageList>() {
                 @Override
@@ -116,7 +116,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                 public void onSuccess(MessageList data) {
                     mNumTotal = data.getResponse().getTotal();
                     // total counts the requested kind, inverseTotal the other one
-                    if (situation) {
+                    if (read) {
                         mReadNum = data.getResponse().getTotal();
                         mNoReadNum = data.getResponse().getInverseTotal();
                         mTv_message_read.setText("已读 （" + mReadNum + ")");

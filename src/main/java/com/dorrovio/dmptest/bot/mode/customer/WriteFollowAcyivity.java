@@ -84,9 +84,8 @@ public class WriteFollowAcyivity extends BaseActivity implements View.OnClickLis
                 jsonObject.put("nextFollowDate",mTime_next.getText().toString());
             }
 
-            FollowWriteCase followCaseBattleArrayCase=new FollowWriteCase(1, URLEncoder.encode(Token.gettoken(), "utf-8"),jsonObject.toString());
-            followCaseBattleArrayCase.execute(new PureSubscriber() {
-                // Failures are ignored: no message, and the screen stays open.
+            FollowWriteCase followWriteCase=new FollowWriteCase(1, URLEncoder.encode(Token.gettoken(), "utf-8"),jsonObject.toString());
+            followWriteCase.execute(new PureSubscriber() {
                 @Override
                 public void onFailure(Throwable throwable) {
                     ToastUtils.showShort(WriteFollowAcyivity.this, "网络请求失败");

@@ -88,8 +88,8 @@ public class ChooseStoreActivity extends BaseActivity implements StoreAdapter.It
             jsonObject.put("tencentId",share.getString("tencentid",""));
             jsonObject.put("page",page);
             jsonObject.put("rows",rows);
-            StoreCase shopPeropleCase = new StoreCase(1, URLEncoder.encode(Token.gettoken(),"utf-8"), jsonObject.toString());
-            shopPeropleCase.execute(new PureSubscriber<BStoreResult>(){
+            StoreCase storeCase = new StoreCase(1, URLEncoder.encode(Token.gettoken(),"utf-8"), jsonObject.toString());
+            storeCase.execute(new PureSubscriber<BStoreResult>(){
                 @Override
                 public void onSuccess(BStoreResult data) {
                     dialog.dismiss();

@@ -43,7 +43,8 @@ import org.json.JSONObject;
 public class WifiAdverActivity extends BaseActivity implements View.OnClickListener {
 
     /**
-     * Request code for the equipment chooser, started in jump() and handled in onActivityResult.
+     * Request code for the equipment chooser, started in jumpChooseEquipment() and handled in
+     * onActivityResult.
      */
     private final int FLAG = 4322;//设备id的请求码
     private CustomBackToolbar mToolbar;
@@ -99,8 +100,8 @@ public class WifiAdverActivity extends BaseActivity implements View.OnClickListe
     public void onClick(final View view) {
         switch (view.getId()) {
             case R.id.choose_store_et://选择门店的界面
-                Intent JumpChooseStore1 = new Intent(this, ChooseStoreActivity.class);
-                startActivityForResult(JumpChooseStore1, 11);
+                Intent JumpChooseStore = new Intent(this, ChooseStoreActivity.class);
+                startActivityForResult(JumpChooseStore, 11);
                 break;
             case R.id.choose_throw_et://选择投放方式窗口
                 // The window is dimmed to 70% while the launch popup is shown. The dismiss
@@ -126,11 +127,11 @@ public class WifiAdverActivity extends BaseActivity implements View.OnClickListe
                 editDialog.setTitle("输入接收广告的安卓手机信息");
                 editDialog.setYesOnclickListener("确定", new EditDialog2.onYesOnclickListener() {
                     @Override
-                    public void onYesClick(String name, String password) {
+                    public void onYesClick(String ssid, String mac) {
                         // Both fields are required. On empty input the dialog stays open.
                         // Otherwise it is dismissed after the attempt, even if building the
                         // request threw.
-                        if (name.isEmpty() || password.isEmpty()) {
+                        if (ssid.isEmpty() || mac.isEmpty()) {
                             ToastUtils.showShort(WifiAdverActivity.this, "请输入数据");
                         } else {
                             try {
@@ -142,11 +143,9 @@ public class WifiAdverActivity extends BaseActivity implements View.OnClickListe
                                     JSONObject jsonObject = new JSONObject();
                                     jsonObject.put("shopId", mFirststoreId);
                                     jsonObject.put("tencentId", share.getString("tencentid", ""));
-                                    // The second dialog field is sent as the mac and the first as
-                                    // the ssid.
-                                    jsonObject.put("mac", password);
+                                    jsonObject.put("mac", mac);
                                     jsonObject.put("name", "wifiTest");
-                                    jsonObject.put("ssid", name);
+                                    jsonObject.put("ssid", ssid);
                                     jsonObject.put("siteId", share.getString("siteid", ""));
                                     //传来各种信息,调单个发送接口发送
                                     SingleWifiCase singleWifiCase = new SingleWifiCase(1, URLEncoder.encode(Token.gettoken(), "utf-8"), jsonObject.toString());
@@ -283,7 +282,7 @@ public class WifiAdverActivity extends BaseActivity implements View.OnClickListe
     /**
      * 设备选择
      */
-    public void jump() {//设备选择界面
+    public void jumpChooseEquipment() {//设备选择界面
         Intent JumpChooseEquipment = new Intent(this, ChooseEquipmentActivity.class);
         startActivityForResult(JumpChooseEquipment, FLAG);
     }
@@ -291,9 +290,9 @@ public class WifiAdverActivity extends BaseActivity implements View.OnClickListe
     /**
      * Wifi人群投放选择
      */
-    public void jump1() {//Wifi人群投放界面
-        Intent JumpChooseEquipment = new Intent(this, WifiCrowdActivity.class);
-        startActivityForResult(JumpChooseEquipment, 13);
+    public void jumpWifiCrowd() {//Wifi人群投放界面
+        Intent JumpWifiCrowd = new Intent(this, WifiCrowdActivity.class);
+        startActivityForResult(JumpWifiCrowd, 13);
     }
 
 
@@ -305,7 +304,7 @@ public class WifiAdverActivity extends BaseActivity implements View.OnClickListe
         if (null != data) {
             switch (requestCode) {
                 // Request codes 13, 11 and FLAG must match the codes passed to
-                // startActivityForResult in jump1(), onClick and jump().
+                // startActivityForResult in jumpWifiCrowd(), onClick and jumpChooseEquipment().
                 case 13://Wifi人群投放界面
                     //判断点击那个界面
                     mId = data.getStringExtra("id");

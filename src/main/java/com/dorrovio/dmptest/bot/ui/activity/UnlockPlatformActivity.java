@@ -24,18 +24,18 @@ public class UnlockPlatformActivity extends BaseActivity {
         mRvUnlock = (RecyclerView) findViewById(R.id.rv_unlock);
 
         // Must run after both findViewById calls, because it uses mRvUnlock.
-        initRecyclevView();
+        initUnlockList();
         mLockAdapter = new LockAdapter(this, getData());
-        initRecycleView();
+        initLockList();
     }
 
-    public void initRecycleView() {
+    public void initLockList() {
         mRvLock.setLayoutManager(new LinearLayoutManager(this));
         mRvLock.setAdapter(mLockAdapter);
 
     }
 
-    public void initRecyclevView() {
+    public void initUnlockList() {
         // The adapter gets the full nested list, which is built once when the screen is created.
         mUnLockAdapter = new UnLockAdapter(this, getData());
         mRvUnlock.setLayoutManager(new LinearLayoutManager(this));

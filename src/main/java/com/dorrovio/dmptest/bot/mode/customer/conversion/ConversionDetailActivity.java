@@ -177,19 +177,19 @@ public class ConversionDetailActivity extends BaseActivity implements View.OnCli
         // Dims the window while the popup is open. onDismiss sets the alpha back to 1.
         lp.alpha = 0.7f;
         getWindow().setAttributes(lp);
-        View object = LayoutInflater.from(this).inflate(R.layout.popu_recycle_view, null);
-        recyclerView = (RecyclerView) object.findViewById(R.id.popurecycle_view);
+        View contentView = LayoutInflater.from(this).inflate(R.layout.popu_recycle_view, null);
+        recyclerView = (RecyclerView) contentView.findViewById(R.id.popurecycle_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         mConversionAdapter = new ConversionAdapter(ConversionDetailActivity.this, mList);
         mConversionAdapter.setItemClickListener(this);
         recyclerView.setAdapter(mConversionAdapter);
-        mPopWindow = new PopupWindow(object);
+        mPopWindow = new PopupWindow(contentView);
         final float scale = getResources().getDisplayMetrics().density;
         //根据去到的密度像素来调整popwindows 的大小
         mPopWindow.setHeight((int) (250 * scale + 0.5f));
         mPopWindow.setWidth(width);
         mPopWindow.setAnimationStyle(R.style.popwin_anim);
-        mPopWindow.setContentView(object);
+        mPopWindow.setContentView(contentView);
         mPopWindow.setFocusable(true);
         mPopWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override

@@ -433,9 +433,9 @@ public class CreateTaskActivity extends BaseActivity implements View.OnClickList
             jsonObject.put("crmUserId", share.getString("crmUserId", ""));
             jsonObject.put("classificationType", classificationType);
 
-            ClassificationCase createTasktask = new ClassificationCase(1, URLEncoder.encode(Token.gettoken(), "utf-8"),
+            ClassificationCase classificationCase = new ClassificationCase(1, URLEncoder.encode(Token.gettoken(), "utf-8"),
                     jsonObject.toString());
-            createTasktask.execute(new PureSubscriber<ClassFollowResult>() {
+            classificationCase.execute(new PureSubscriber<ClassFollowResult>() {
                 @Override
                 public void onFailure(Throwable throwable) {
 

@@ -163,7 +163,7 @@ public class EditConversionActivity extends BaseActivity implements View.OnClick
             }
         }
         // The flag defaults to true, so the repeat-conversion row is hidden only when "isCrmAgent"
-        // was stored as false. createTask applies the same rule to "repeatTrans".
+        // was stored as false. updateTask applies the same rule to "repeatTrans".
         if (!share.getBoolean("isCrmAgent",true)){
             mRl_repeat_conversion.setVisibility(View.GONE);
         }
@@ -321,7 +321,7 @@ public class EditConversionActivity extends BaseActivity implements View.OnClick
                 break;
             // Checks run in this order, and the first failure shows a toast and stops: name, seed
             // crowd, predicted count (only when supportAgent is false), source, customer type,
-            // follow state. Only when all pass is createTask called.
+            // follow state. Only when all pass is updateTask called.
             case R.id.btn_commit:
                 if(IsEmpty.string(mEdit_name.getText().toString())){
                     ToastUtils.showShort(this,"转化任务名不能为空");
@@ -360,7 +360,7 @@ public class EditConversionActivity extends BaseActivity implements View.OnClick
                         ToastUtils.showShort(this,"跟进状态不能为空");
                     }
                     else{
-                        createTask();
+                        updateTask();
                     }
                     // Ends the switch after the second group of checks. The break below ends it
                     // after a failed name or seed check.
@@ -443,7 +443,7 @@ public class EditConversionActivity extends BaseActivity implements View.OnClick
 
     }
     //修改转化任务
-    public void createTask() {
+    public void updateTask() {
         try {
             JSONObject jsonObject=new JSONObject();
             jsonObject.put("siteId",share.getString("siteid", ""));
