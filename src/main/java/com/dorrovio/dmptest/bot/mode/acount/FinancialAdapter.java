@@ -61,7 +61,7 @@ public class FinancialAdapter extends RecyclerView.Adapter<FinancialAdapter.Fina
                 for (int i=0; i<mHashMaps.size(); i++){
                     if (mList.get(position).getSettleType().equals(mHashMaps.get(i).get("typename"))){
                         // An entry whose typename matches but has no typenumber throws here.
-                        mNumber = String.valueOf(mHashMaps.get(i).get("typenumber").toString());
+                        mNumber = mHashMaps.get(i).get("typenumber").toString();
                     }
                 }
                 intent.putExtra("number", mNumber);

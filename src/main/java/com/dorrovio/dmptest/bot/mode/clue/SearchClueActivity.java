@@ -72,9 +72,9 @@ public class SearchClueActivity extends BaseActivity implements View.OnClickList
 
         // Both list extras must be present, because size() is called on them below without a null
         // check. The year list is read under the key "mYearList".
-        mYearList=(ArrayList)this.getIntent().getStringArrayListExtra("mYearList");
+        mYearList=this.getIntent().getStringArrayListExtra("mYearList");
 
-        mAreaList=(ArrayList)this.getIntent().getStringArrayListExtra("mAreaList");
+        mAreaList=this.getIntent().getStringArrayListExtra("mAreaList");
 
         mSearchWord=this.getIntent().getStringExtra("searchWord");
 

@@ -523,7 +523,7 @@ public class CreateSmsActivity extends BaseActivity implements View.OnClickListe
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("siteId", share.getString("siteid", ""));
             jsonObject.put("custOrigins", mCustOrigins);
-            (new GuestCountByOriginalCase(1, URLEncoder.encode(Token.gettoken(), "utf-8"), jsonObject.toString()))
+            new GuestCountByOriginalCase(1, URLEncoder.encode(Token.gettoken(), "utf-8"), jsonObject.toString())
                     .execute(new PureSubscriber<OriginalNumResult>() {
                         @Override
                         public void onFailure(Throwable throwable) {
@@ -586,7 +586,7 @@ public class CreateSmsActivity extends BaseActivity implements View.OnClickListe
                 jsonObject.put("type", 2);
             }
 
-            (new CreateSmsCase(1, URLEncoder.encode(Token.gettoken(), "utf-8"), jsonObject.toString()))
+            new CreateSmsCase(1, URLEncoder.encode(Token.gettoken(), "utf-8"), jsonObject.toString())
                     .execute(new PureSubscriber<CreateSmsResult>() {
                         @Override
                         public void onFailure(Throwable throwable) {

@@ -102,28 +102,28 @@ public class OwnCrowdActivity extends BaseActivity implements View.OnClickListen
             ownCrowdCase.execute(new PureSubscriber<OwnCrowResult>() {
                 @Override
                 public void onFailure(Throwable throwable) {
-                    OwnCrowdActivity.this.dialog.dismiss();
+                    dialog.dismiss();
 
                 }
 
                 @Override
                 public void onSuccess(OwnCrowResult data) {
-                    OwnCrowdActivity.this.dialog.dismiss();
-                    OwnCrowdActivity.this.mNumTotal = data.getTotal();
-                    OwnCrowdActivity.this.mCrowList = new ArrayList<>();
-                    OwnCrowdActivity.this.mCrowList = data.getRows();
+                    dialog.dismiss();
+                    mNumTotal = data.getTotal();
+                    mCrowList = new ArrayList<>();
+                    mCrowList = data.getRows();
 
                     // Pages are appended, so the list grows with each load; onRefresh clears it
                     // first.
-                    OwnCrowdActivity.this.mTotalCrowList.addAll(mCrowList);
+                    mTotalCrowList.addAll(mCrowList);
 
                     // Preselected ids are matched against the new page only, so a row the user
                     // unchecked on an earlier page stays unchecked. This only sets flags.
                     if (!IsEmpty.list(mSeedList)){
-                        for (int i = 0; i < OwnCrowdActivity.this.mCrowList.size(); i++) {
-                            for (int j = 0; j < OwnCrowdActivity.this.mSeedList.size(); j++) {
-                                if (OwnCrowdActivity.this.mSeedList.get(j).equals(mCrowList.get(i).getEntityId())){
-                                    OwnCrowdActivity.this.mCrowList.get(i).setCheck(true);
+                        for (int i = 0; i < mCrowList.size(); i++) {
+                            for (int j = 0; j < mSeedList.size(); j++) {
+                                if (mSeedList.get(j).equals(mCrowList.get(i).getEntityId())){
+                                    mCrowList.get(i).setCheck(true);
                                 }
                             }
                         }
@@ -131,7 +131,7 @@ public class OwnCrowdActivity extends BaseActivity implements View.OnClickListen
 
                     // The adapter is created on the first successful response with type "10".
                     // Later pages only notify it.
-                    if (OwnCrowdActivity.this.mOwnAdapter == null) {
+                    if (mOwnAdapter == null) {
                         intiRecycleView("10");
                     }
                     mOwnAdapter.notifyDataSetChanged();
@@ -187,21 +187,21 @@ public class OwnCrowdActivity extends BaseActivity implements View.OnClickListen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_back:
-                OwnCrowdActivity.this.finish();
+                finish();
                 break;
             case R.id.sure_submit_bt:
                 Intent intent = new Intent(this, CreateTaskActivity.class);
                 // Collects the entity ids of checked rows and adds up their counts. The caller
                 // receives result code 10 with "mOwn" and a string "count".
-                for (int i = 0; i < this.mTotalCrowList.size(); i++) {
-                    if (this.mTotalCrowList.get(i).isCheck()) {
-                        this.mOwn.add(mTotalCrowList.get(i).getEntityId());
-                        this.mTotalNum = this.mTotalNum + this.mTotalCrowList.get(i).getCount();
+                for (int i = 0; i < mTotalCrowList.size(); i++) {
+                    if (mTotalCrowList.get(i).isCheck()) {
+                        mOwn.add(mTotalCrowList.get(i).getEntityId());
+                        mTotalNum = mTotalNum + mTotalCrowList.get(i).getCount();
                     }
                 }
-                intent.putStringArrayListExtra("mOwn", this.mOwn);
+                intent.putStringArrayListExtra("mOwn", mOwn);
                 intent.putExtra("count", String.valueOf(mTotalNum));
-                this.setResult(10, intent);
+                setResult(10, intent);
                 finish();
                 break;
         }

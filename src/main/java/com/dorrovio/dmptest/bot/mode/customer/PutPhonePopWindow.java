@@ -95,7 +95,6 @@ public class PutPhonePopWindow extends PopupWindow implements View.OnClickListen
         // The phone number lives in the separate "phone" preferences and is an empty string when
         // absent.
         SharedPreferences sharedPreferences = mContext.getSharedPreferences("phone", Context.MODE_PRIVATE);
-        String tels = sharedPreferences.getString("tel", "");
-        return tels;
+        return sharedPreferences.getString("tel", "");
     }
 }

@@ -89,8 +89,7 @@ public abstract class CrowdListFragment extends Fragment implements CrowdAdapter
     }
 
     @Override
-    public void setInfo(boolean opened, boolean showDetails, String id, String name, final int position) {
-        final boolean open = opened;
+    public void setInfo(boolean open, boolean showDetails, String id, String name, final int position) {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("id", id);
